@@ -2,6 +2,7 @@ package com.veldatia.cleanretrofit.data.repository;
 
 import com.veldatia.cleanretrofit.data.exception.ApiError;
 import com.veldatia.cleanretrofit.data.exception.BooheeNetException;
+import com.veldatia.niceplus.client.util.GsonUtils;
 import com.google.gson.JsonObject;
 
 import java.util.List;

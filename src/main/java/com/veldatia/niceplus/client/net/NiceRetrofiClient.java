@@ -91,7 +91,7 @@ public class NiceRetrofiClient extends RetrofitClient {
   }
 
 
-  @Override protected String getBaseUrl() {
+  @Override public String getBaseUrl() {
     // Any environment other than "QA" or "RC", including null, selects production.
     String env = BlackTech.getApiEnvironment();
     if ("QA".equals(env)) {

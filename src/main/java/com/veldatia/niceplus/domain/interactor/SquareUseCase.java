@@ -1,5 +1,6 @@
 package com.veldatia.niceplus.domain.interactor;
 
+import com.google.gson.JsonObject;
 import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
 import com.veldatia.cleanretrofit.domain.executor.ThreadExecutor;
@@ -26,8 +27,8 @@ public class SquareUseCase extends UseCase<SquareModel> {
 
     @Override
     protected Observable<SquareModel> buildUseCaseObservable() {
-        // The API yields a String; extractData converts it to SquareModel.
-        Observable<String> observable = m_api.getSquares();
+        // The API yields a JsonObject; extractData converts it to SquareModel.
+        Observable<JsonObject> observable = m_api.getSquares();
         return RepositoryUtils.extractData(observable, SquareModel.class);
     }
 }

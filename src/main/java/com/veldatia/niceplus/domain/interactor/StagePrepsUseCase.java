@@ -1,5 +1,6 @@
 package com.veldatia.niceplus.domain.interactor;
 
+import com.google.gson.JsonObject;
 import com.veldatia.cleanretrofit.data.net.JsonParams;
 import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
@@ -41,7 +42,7 @@ public class StagePrepsUseCase extends UseCase<StagePrepModel> {
 
     @Override
     protected Observable<StagePrepModel> buildUseCaseObservable() {
-        Observable<String> observable = mApi.postStagePreps(mJsonParams.toRequestBody());
+        Observable<JsonObject> observable = mApi.postStagePreps(mJsonParams.toRequestBody());
         return RepositoryUtils.extractData(observable, StagePrepModel.class);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
 import com.veldatia.cleanretrofit.domain.executor.ThreadExecutor;
+import com.veldatia.niceplus.client.base.BaseFragment;
 import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.base.BaseCompatActivity_MembersInjector;
 import com.veldatia.niceplus.client.base.BaseToolBarActivity;
@@ -577,11 +578,11 @@ public final class DaggerUserComponent implements UserComponent {
 
     // Fragment injectors get a no-op supertype injector, so fragments receive none of the
     // BaseCompatActivity fields, only the providers listed here.
-    this.mainFragmentMembersInjector = MainFragment_MembersInjector.create(MembersInjectors.<MainFragment>noOp(), DaggerUserComponent.this.talkListUseCaseProvider, DaggerUserComponent.this.aCacheWrapperProvider, DaggerUserComponent.this.deleteTalkUseCaseProvider);
+    this.mainFragmentMembersInjector = MainFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.talkListUseCaseProvider, DaggerUserComponent.this.aCacheWrapperProvider, DaggerUserComponent.this.deleteTalkUseCaseProvider);
 
     this.adviserListUseCaseProvider = AdviserListUseCase_Factory.create(MembersInjectors.<AdviserListUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
-    this.myFragmentMembersInjector = MyFragment_MembersInjector.create(MembersInjectors.<MyFragment>noOp(), DaggerUserComponent.this.getUserProfileUseCaseProvider, DaggerUserComponent.this.adviserListUseCaseProvider);
+    this.myFragmentMembersInjector = MyFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.getUserProfileUseCaseProvider, DaggerUserComponent.this.adviserListUseCaseProvider);
 
     this.talkMsgUseCaseProvider = TalkMsgUseCase_Factory.create(MembersInjectors.<TalkMsgUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
@@ -639,7 +640,7 @@ public final class DaggerUserComponent implements UserComponent {
     this.adviserListActivityMembersInjector = MembersInjectors.delegatingTo(DaggerUserComponent.this.baseToolBarActivityMembersInjector);
     this.serviceGroupUseCaseProvider = ServiceGroupUseCase_Factory.create(MembersInjectors.<ServiceGroupUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
-    this.adviserFragmentMembersInjector = AdviserFragment_MembersInjector.create(MembersInjectors.<AdviserFragment>noOp(), DaggerUserComponent.this.serviceGroupUseCaseProvider);
+    this.adviserFragmentMembersInjector = AdviserFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.serviceGroupUseCaseProvider);
 
     this.consultantListUseCaseProvider = ConsultantListUseCase_Factory.create(MembersInjectors.<ConsultantListUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
@@ -709,13 +710,13 @@ public final class DaggerUserComponent implements UserComponent {
     // login paths do not share a use-case object.
     this.provideLoginUseCaseProvider1 = ScopedProvider.create(UserModule_ProvideLoginUseCaseFactory.create(builder.userModule, DaggerUserComponent.this.userRepositoryProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider));
 
-    this.passwordLoginFragmentMembersInjector = PasswordLoginFragment_MembersInjector.create(MembersInjectors.<PasswordLoginFragment>noOp(), DaggerUserComponent.this.provideLoginUseCaseProvider1);
+    this.passwordLoginFragmentMembersInjector = PasswordLoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.provideLoginUseCaseProvider1);
 
     this.commonRequestCodeProvider = CommonRequestCode_Factory.create(MembersInjectors.<CommonRequestCode>noOp(), DaggerUserComponent.this.passportApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
     this.commonLoginUseCaseProvider = CommonLoginUseCase_Factory.create(MembersInjectors.<CommonLoginUseCase>noOp(), DaggerUserComponent.this.passportApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
-    this.captchaLoginFragmentMembersInjector = CaptchaLoginFragment_MembersInjector.create(MembersInjectors.<CaptchaLoginFragment>noOp(), DaggerUserComponent.this.commonRequestCodeProvider, DaggerUserComponent.this.commonLoginUseCaseProvider);
+    this.captchaLoginFragmentMembersInjector = CaptchaLoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.commonRequestCodeProvider, DaggerUserComponent.this.commonLoginUseCaseProvider);
 
     this.collectMessageListUseCaseProvider = CollectMessageListUseCase_Factory.create(MembersInjectors.<CollectMessageListUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
@@ -772,7 +773,7 @@ public final class DaggerUserComponent implements UserComponent {
     // VerifiPhoneActivity.
     this.changePhoneActivityMembersInjector = ChangePhoneActivity_MembersInjector.create(DaggerUserComponent.this.baseToolBarActivityMembersInjector, DaggerUserComponent.this.requestCaptchaUseCaseProvider, DaggerUserComponent.this.verifiPhoneUseCaseProvider);
 
-    this.orderListFragmentMembersInjector = OrderListFragment_MembersInjector.create(MembersInjectors.<OrderListFragment>noOp(), DaggerUserComponent.this.orderListUseCaseProvider);
+    this.orderListFragmentMembersInjector = OrderListFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.orderListUseCaseProvider);
 
     this.shipmentListUseCaseProvider = ShipmentListUseCase_Factory.create(MembersInjectors.<ShipmentListUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
@@ -780,11 +781,11 @@ public final class DaggerUserComponent implements UserComponent {
 
     // AddAdviserListFragment and MyFragment both take the adviser-list provider, each getting its
     // own use-case instance.
-    this.addAdviserListFragmentMembersInjector = AddAdviserListFragment_MembersInjector.create(MembersInjectors.<AddAdviserListFragment>noOp(), DaggerUserComponent.this.adviserListUseCaseProvider);
+    this.addAdviserListFragmentMembersInjector = AddAdviserListFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.adviserListUseCaseProvider);
 
     this.collectConsultantListUseCaseProvider = CollectConsultantListUseCase_Factory.create(MembersInjectors.<CollectConsultantListUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
-    this.likeAdviserListFragmentMembersInjector = LikeAdviserListFragment_MembersInjector.create(MembersInjectors.<LikeAdviserListFragment>noOp(), DaggerUserComponent.this.collectConsultantListUseCaseProvider);
+    this.likeAdviserListFragmentMembersInjector = LikeAdviserListFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.collectConsultantListUseCaseProvider);
 
     this.startRobotChatUseCaseProvider = StartRobotChatUseCase_Factory.create(MembersInjectors.<StartRobotChatUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
@@ -799,7 +800,7 @@ public final class DaggerUserComponent implements UserComponent {
 
     this.squareUseCaseProvider = SquareUseCase_Factory.create(MembersInjectors.<SquareUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
-    this.consultantFragmentMembersInjector = ConsultantFragment_MembersInjector.create(MembersInjectors.<ConsultantFragment>noOp(), DaggerUserComponent.this.squareUseCaseProvider);
+    this.consultantFragmentMembersInjector = ConsultantFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.squareUseCaseProvider);
 
     this.addIdCardsUseCaseProvider = AddIdCardsUseCase_Factory.create(MembersInjectors.<AddIdCardsUseCase>noOp(), DaggerUserComponent.this.niceApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 
