@@ -8,9 +8,13 @@ import android.os.Bundle;
 import com.veldatia.niceplus.client.injection.component.ApplicationComponent;
 import com.veldatia.niceplus.client.injection.component.DaggerApplicationComponent;
 import com.veldatia.niceplus.client.injection.module.ApplicationModule;
+import com.veldatia.niceplus.client.util.RouterUtils;
+
+import cn.sylenix.router.Router;
+import cn.sylenix.router.router.AnnotatedRouterTableInitializer;
 
 /**
- * Builds the application component and keeps what screens share: how many activities are
+ * Builds the application component, sets up the route table, and keeps what screens share: how many activities are
  * started, the talk that is open and whether the home screen is open.
  */
 public class BaseApplication extends Application {
@@ -39,6 +43,8 @@ public class BaseApplication extends Application {
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
+        Router.initActivityRouter(this, new AnnotatedRouterTableInitializer(),
+                RouterUtils.ACTIVITY_SCHEMA, RouterUtils.NICE_SCHEMA);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
