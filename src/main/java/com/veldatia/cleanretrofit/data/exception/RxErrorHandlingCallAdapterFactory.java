@@ -43,8 +43,9 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public <R> Observable<?> adapt(Call<R> call) {
-            return ((Observable<?>) wrapped.adapt(call)).onErrorResumeNext(
+            return ((Observable) wrapped.adapt(call)).onErrorResumeNext(
                     new Func1<Throwable, Observable>() {
                         @Override
                         public Observable call(Throwable throwable) {

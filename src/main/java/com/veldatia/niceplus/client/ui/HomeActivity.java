@@ -57,8 +57,6 @@ public class HomeActivity extends BaseToolBarActivity implements HasComponent<Us
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private int[] titles = {R.string.home_tab_service, R.string.home_tab_consultant,
             R.string.home_tab_adviser, R.string.home_tab_my};
-    private int[] icons = {android.R.drawable.ic_menu_send, android.R.drawable.ic_menu_search,
-            android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_manage};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     @Override
@@ -97,7 +95,8 @@ public class HomeActivity extends BaseToolBarActivity implements HasComponent<Us
         mFragments.add(AdviserFragment.getInstance());
         mFragments.add(MyFragment.getInstance());
         for (int i = 0; i < titles.length; i++) {
-            mTabEntities.add(new TabEntity(getString(titles[i]), icons[i], icons[i]));
+            mTabEntities.add(new TabEntity(getString(titles[i]), R.mipmap.ic_home_tab_selected,
+                    R.mipmap.ic_home_tab_normal));
         }
         commonTabLayout.setTabData(mTabEntities, this, R.id.main_container, mFragments);
     }

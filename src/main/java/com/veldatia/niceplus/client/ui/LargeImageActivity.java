@@ -90,7 +90,6 @@ public class LargeImageActivity extends BaseToolBarActivity {
                 activity.overridePendingTransition(0, 0);
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 activity.onBackPressed();
                 activity.overridePendingTransition(0, 0);
