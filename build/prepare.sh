@@ -1,9 +1,13 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class paths, makes R
-# with aapt (the app's and the libraries'), points Robolectric at the result, and makes the
-# stand-in server's TLS key and the trust store that the tests' JVM checks it with.
+# with aapt (the app's and the libraries'), points Robolectric at the result, makes the stand-in
+# server's TLS key and the trust store that the tests' JVM checks it with, and a copy of
+# android-all without android.os.Build for the test JVM's own class path: Robolectric loads the
+# real one in its sandbox, while RxJava 1 looks Build up through the system class loader, where it
+# cannot be initialised.
 set -euo pipefail
 framework_res=$1
+android_all=$2
 target=target
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar-res"
 
@@ -54,4 +58,14 @@ if [ ! -f "$target/standin-truststore.jks" ]; then
     -file "$target/standin.cer"
   keytool -importcert -noprompt -alias standin -file "$target/standin.cer" \
     -keystore "$target/standin-truststore.jks" -storepass standin
+fi
+
+if [ ! -f "$target/android-all-jvm.jar" ]; then
+  python3 - "$android_all" "$target/android-all-jvm.jar" <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2], 'w') as dst:
+    for item in src.infolist():
+        if not item.filename.startswith('android/os/Build'):
+            dst.writestr(item, src.read(item.filename), compresslevel=1)
+PY
 fi
