@@ -49,7 +49,8 @@ public class BaseToolBarActivity extends BaseCompatActivity {
 
     protected void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.setTitle(title);
+            // As the activity's title: the action bar puts that back over the toolbar's after onCreate.
+            setTitle(title);
         }
     }
 
