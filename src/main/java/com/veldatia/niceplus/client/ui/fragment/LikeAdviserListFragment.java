@@ -136,6 +136,7 @@ public class LikeAdviserListFragment extends BaseFragment {
                 swipeRefresh.setRefreshing(false);
 
                 if (model.consultants != null && model.consultants.size() > 0) {
+                    totalPage = model.total_pages;
                     // Clearing happens only once page 1's response arrives, so the old rows stay
                     // visible while it loads.
                     if (page == 1) {
