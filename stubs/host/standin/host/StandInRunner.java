@@ -13,15 +13,14 @@ import standin.server.StandInServer;
 
 public class StandInRunner extends RobolectricTestRunner {
 
-    private static StandInServer server;
 
     public StandInRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
-    /** The server of the class that is running. */
+    /** The server of the class that is running, also from inside the sandbox. */
     public static StandInServer server() {
-        return server;
+        return StandInServer.running();
     }
 
     @Override
@@ -33,7 +32,7 @@ public class StandInRunner extends RobolectricTestRunner {
 
     @Override
     public void run(RunNotifier notifier) {
-        server = StandInServer.start();
+        StandInServer server = StandInServer.start();
         try {
             super.run(notifier);
         } finally {

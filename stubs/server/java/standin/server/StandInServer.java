@@ -56,9 +56,17 @@ public final class StandInServer {
         synchronized (store) { shop.seedOrders(); }
     }
 
+    private static volatile StandInServer running;
+
+    /** The server started last, for tests. */
+    public static StandInServer running() {
+        return running;
+    }
+
     /** Starts HTTPS on 127.0.0.1:443 (and :6080 for the QA websocket) and HTTP on 127.0.0.1:80. */
     public static StandInServer start() {
         StandInServer s = new StandInServer();
+        running = s;
         try {
             QUIET.setLevel(Level.WARNING);
             SSLContext tls = tls();

@@ -15,6 +15,7 @@ import com.veldatia.niceplus.client.util.AccountUtils;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import standin.host.StandInRunner;
 import standin.server.StandInServer;
 import standin.server.Store;
 
@@ -24,17 +25,8 @@ final class Kit {
     private Kit() {
     }
 
-    /**
-     * The stand-in of the running class. StandInRunner is loaded again inside Robolectric's
-     * sandbox, where its server field is unset, so the one the runner started is asked for.
-     */
     static StandInServer server() {
-        try {
-            return (StandInServer) ClassLoader.getSystemClassLoader().loadClass("standin.host.StandInRunner")
-                    .getMethod("server").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandInRunner.server();
     }
 
     /** The user as the app keeps them after a login, with a token the stand-in issued to them. */
