@@ -47,10 +47,12 @@ public class BaseToolBarActivity extends BaseCompatActivity {
         setToolbarTitle(getString(resId));
     }
 
+    /**
+     * Sets the screen's title, which the toolbar shows as the action bar. A title put on the
+     * toolbar alone would be replaced by the activity's label once onCreate returns.
+     */
     protected void setToolbarTitle(String title) {
-        if (toolbar != null) {
-            toolbar.setTitle(title);
-        }
+        setTitle(title);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CompleteRegisterActivity extends BaseToolBarActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s.length() > 0) {
-					btnClearName.setVisibility(View.GONE);
+					btnClearName.setVisibility(View.VISIBLE);
 				} else {
 					btnClearName.setVisibility(View.GONE);
 				}

@@ -208,7 +208,7 @@ public class VerifiPhoneActivity extends BaseToolBarActivity {
 
     /**
      * Sends phone, code and token. Registration opens the complete-register screen with phone and
-     * token and closes this one. Binding marks the stored user's cellphone_state true and goes
+     * token and closes this one. Binding stores the number as the user's bound phone and goes
      * home.
      */
     private void verifiPhone() {
@@ -235,6 +235,7 @@ public class VerifiPhoneActivity extends BaseToolBarActivity {
                     } else {
                         User u = AccountUtils.getUser();
                         u.cellphone_state = true;
+                        u.cellphone = phone;
                         AccountUtils.setUser(u);
                         getChatInfoAndGoHome();
                     }

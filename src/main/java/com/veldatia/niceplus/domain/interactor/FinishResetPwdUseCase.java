@@ -1,6 +1,7 @@
 package com.veldatia.niceplus.domain.interactor;
 
 import com.veldatia.cleanretrofit.data.net.JsonParams;
+import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
 import com.veldatia.cleanretrofit.domain.executor.ThreadExecutor;
 import com.veldatia.cleanretrofit.domain.interactor.UseCase;
@@ -35,6 +36,7 @@ public class FinishResetPwdUseCase extends UseCase<JsonObject> {
     protected Observable<JsonObject> buildUseCaseObservable() {
         // params is read here, not in setParams, so if it was never set this throws
         // NullPointerException. Its string form is what gets wrapped in PassportSign.
-        return api.finishResetPassword(new PassportSign(params.toString()));
+        return RepositoryUtils.extractData(api.finishResetPassword(new PassportSign(params.toString())),
+                JsonObject.class);
     }
 }

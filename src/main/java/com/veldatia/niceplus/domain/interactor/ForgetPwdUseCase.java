@@ -1,6 +1,7 @@
 package com.veldatia.niceplus.domain.interactor;
 
 import com.veldatia.cleanretrofit.data.net.JsonParams;
+import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
 import com.veldatia.cleanretrofit.domain.executor.ThreadExecutor;
 import com.veldatia.cleanretrofit.domain.interactor.UseCase;
@@ -35,6 +36,7 @@ public class ForgetPwdUseCase extends UseCase<JsonObject> {
     protected Observable<JsonObject> buildUseCaseObservable() {
         // params is dereferenced here, so a missing setParams call surfaces as
         // NullPointerException at build time. The string form of params goes into PassportSign.
-        return api.resetPassword(new PassportSign(params.toString()));
+        return RepositoryUtils.extractData(api.resetPassword(new PassportSign(params.toString())),
+                JsonObject.class);
     }
 }

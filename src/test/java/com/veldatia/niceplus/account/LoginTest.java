@@ -1,0 +1,128 @@
+package com.veldatia.niceplus.account;
+
+import static com.veldatia.niceplus.account.Ui.tab;
+import static com.veldatia.niceplus.account.Ui.tap;
+import static com.veldatia.niceplus.account.Ui.text;
+import static com.veldatia.niceplus.account.Ui.toast;
+import static com.veldatia.niceplus.account.Ui.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.veldatia.niceplus.R;
+import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.ui.CompleteRegisterActivity;
+import com.veldatia.niceplus.client.ui.HomeActivity;
+import com.veldatia.niceplus.client.ui.LoginActivity;
+import com.veldatia.niceplus.client.util.AccountUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.host.AppHost;
+import standin.host.StandInRunner;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** Jobs 1-3: log in with an SMS code, complete a registration, log in with a password. */
+@RunWith(StandInRunner.class)
+public class LoginTest {
+
+    private final StandInServer server = Ui.server();
+    private final AppHost host = new AppHost();
+
+    private Activity loginScreen() {
+        host.start();
+        Activity login = host.run(1000);
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    private void sendSmsCode(Activity login, String phone) {
+        type(login, R.id.input_phone, phone);
+        tap(login, R.id.btn_send_code);
+        host.run(1500);
+        type(login, R.id.input_code, server.lastCode(phone));
+    }
+
+    @Test
+    public void smsCodeLogsAKnownNumberInAndLandsHome() {
+        Activity login = loginScreen();
+        tap(login, R.id.btn_send_code);
+        assertEquals("请输入手机号", toast());
+        type(login, R.id.input_phone, "1380000000");
+        tap(login, R.id.btn_send_code);
+        assertEquals("手机号格式不正确", toast());
+
+        sendSmsCode(login, "13800000001");
+        int left = Integer.parseInt(text(login, R.id.btn_send_code));
+        assertTrue(left <= 60 && left >= 58);
+        assertFalse(login.findViewById(R.id.btn_send_code).isEnabled());
+        tap(login, R.id.btn_verification);
+
+        assertTrue(host.run(2000) instanceof HomeActivity);
+        User stored = AccountUtils.getUser();
+        assertEquals(101, stored.id);
+        assertTrue(AccountUtils.isLogin());
+        synchronized (server.state()) {
+            assertEquals(Integer.valueOf(101), server.state().tokens.get(stored.token));
+        }
+    }
+
+    @Test
+    public void aNewNumberCompletesRegistrationWithANameOfTwoToTwentyFive() {
+        Activity login = loginScreen();
+        sendSmsCode(login, "13900000002");
+        tap(login, R.id.btn_verification);
+        Activity register = host.run(1500);
+        assertTrue(register instanceof CompleteRegisterActivity);
+
+        type(register, R.id.input_account, "typo");
+        tap(register, R.id.btn_clear_name);
+        assertEquals("", text(register, R.id.input_account));
+        type(register, R.id.input_account, "x");
+        type(register, R.id.input_password, "secret12");
+        tap(register, R.id.btn_registe);
+        assertEquals("用户名长度为2-25个字符", toast());
+        type(register, R.id.input_account, "newbie");
+        tap(register, R.id.btn_registe);
+
+        assertTrue(host.run(2000) instanceof HomeActivity);
+        Store.User created;
+        synchronized (server.state()) {
+            created = server.state().users.get(AccountUtils.getUser().id);
+        }
+        assertEquals("newbie", created.user_name);
+        assertEquals("13900000002", created.cellphone);
+        assertEquals("secret12", created.password);
+        assertTrue(AccountUtils.isLogin());
+    }
+
+    @Test
+    public void passwordLoginOfABoundUserLandsHome() {
+        Activity login = loginScreen();
+        tab(login, 1);
+        type(login, R.id.input_account, "lily");
+        type(login, R.id.input_password, "lily1234");
+        tap(login, R.id.btn_login);
+
+        assertTrue(host.run(2000) instanceof HomeActivity);
+        assertEquals("lily", AccountUtils.getUser().user_name);
+        assertTrue(AccountUtils.isLogin());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        Activity login = loginScreen();
+        tab(login, 1);
+        type(login, R.id.input_account, "lily");
+        type(login, R.id.input_password, "nope1234");
+        tap(login, R.id.btn_login);
+
+        assertTrue(host.run(1500) instanceof LoginActivity);
+        assertEquals("账号或密码错误", toast());
+        assertFalse(AccountUtils.isLogin());
+    }
+}

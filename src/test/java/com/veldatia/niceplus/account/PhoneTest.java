@@ -1,0 +1,173 @@
+package com.veldatia.niceplus.account;
+
+import static com.veldatia.niceplus.account.Ui.assertShows;
+import static com.veldatia.niceplus.account.Ui.tab;
+import static com.veldatia.niceplus.account.Ui.tap;
+import static com.veldatia.niceplus.account.Ui.toast;
+import static com.veldatia.niceplus.account.Ui.type;
+import static com.veldatia.niceplus.account.Ui.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.veldatia.cleanretrofit.data.exception.BooheeNetException;
+import com.veldatia.cleanretrofit.data.net.JsonParams;
+import com.veldatia.cleanretrofit.domain.interactor.UseCase;
+import com.veldatia.niceplus.R;
+import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.navigation.Navigator;
+import com.veldatia.niceplus.client.ui.CompleteRegisterActivity;
+import com.veldatia.niceplus.client.ui.ForgetPasswordActivity;
+import com.veldatia.niceplus.client.ui.HomeActivity;
+import com.veldatia.niceplus.client.ui.LoginActivity;
+import com.veldatia.niceplus.client.ui.VerifiPhoneActivity;
+import com.veldatia.niceplus.client.util.AccountUtils;
+import com.veldatia.niceplus.data.api.PassportApi;
+import com.veldatia.niceplus.domain.interactor.FinishResetPwdUseCase;
+import com.veldatia.niceplus.domain.interactor.ForgetPwdUseCase;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import rx.Observable;
+import rx.observers.TestSubscriber;
+import rx.schedulers.Schedulers;
+
+import standin.host.AppHost;
+import standin.host.StandInRunner;
+import standin.server.StandInServer;
+
+/** Jobs 4-6: bind a phone after password login, register by phone, reset a forgotten password. */
+@RunWith(StandInRunner.class)
+public class PhoneTest {
+
+    private final StandInServer server = Ui.server();
+    private final AppHost host = new AppHost();
+
+    private Activity loginScreen() {
+        host.start();
+        Activity login = host.run(1000);
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    private Activity passwordLogin(String account, String password) {
+        Activity login = loginScreen();
+        tab(login, 1);
+        type(login, R.id.input_account, account);
+        type(login, R.id.input_password, password);
+        tap(login, R.id.btn_login);
+        return host.run(2000);
+    }
+
+    /** The registration start, as Navigator.navigateToRegister opens it from a screen. */
+    private Activity registerScreen() {
+        new Navigator().navigateToRegister(loginScreen());
+        Activity verify = host.run(500);
+        assertTrue(verify instanceof VerifiPhoneActivity);
+        assertShows(verify, "注册", "下一步");
+        return verify;
+    }
+
+    private void requestCode(Activity screen, String phone) {
+        type(screen, R.id.input_phone, phone);
+        tap(screen, R.id.btn_send_code);
+        host.run(1500);
+    }
+
+    private static AlertDialog answer(String message, int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(button).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aUserWithoutPhoneBindsOneTakenFromAnotherAccountAndLandsHome() {
+        Activity bind = passwordLogin("tom", "tom12345");
+        assertTrue(bind instanceof VerifiPhoneActivity);
+        assertShows(bind, "绑定手机", "绑定");
+
+        requestCode(bind, "13800000003");
+        answer("此手机号已与其他账号绑定，是否继续？", DialogInterface.BUTTON_POSITIVE);
+        host.run(1500);
+        type(bind, R.id.input_code, server.lastCode("13800000003"));
+        tap(bind, R.id.btn_verification);
+
+        assertTrue(host.run(2000) instanceof HomeActivity);
+        User stored = AccountUtils.getUser();
+        assertTrue(AccountUtils.isLogin());
+        assertEquals("13800000003", stored.cellphone);
+        assertEquals("13800000003", user(102).cellphone);
+        assertNull(user(103).cellphone);
+    }
+
+    @Test
+    public void registrationVerifiesTheNumberThenCompletesTheAccount() {
+        Activity verify = registerScreen();
+        requestCode(verify, "13900000005");
+        type(verify, R.id.input_code, server.lastCode("13900000005"));
+        tap(verify, R.id.btn_verification);
+        Activity register = host.run(1500);
+        assertTrue(register instanceof CompleteRegisterActivity);
+        assertTrue(verify.isFinishing());
+
+        type(register, R.id.input_account, "newcomer");
+        type(register, R.id.input_password, "secret12");
+        tap(register, R.id.btn_registe);
+        assertTrue(host.run(2000) instanceof HomeActivity);
+        assertEquals("13900000005", user(AccountUtils.getUser().id).cellphone);
+    }
+
+    @Test
+    public void aRegisteredNumberLeadsToPasswordResetAndTheNewPasswordLogsIn() {
+        Activity verify = registerScreen();
+        requestCode(verify, "13800000001");
+        answer("此手机号已与其他账号绑定，是否找回密码？", DialogInterface.BUTTON_POSITIVE);
+        Activity reset = host.run(500);
+        assertTrue(reset instanceof ForgetPasswordActivity);
+        assertTrue(verify.isFinishing());
+
+        requestCode(reset, "13800000001");
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_step_two).getVisibility());
+        type(reset, R.id.input_code, server.lastCode("13800000001"));
+        type(reset, R.id.input_password, "lily5678");
+        tap(reset, R.id.btn_reset);
+        assertTrue(host.run(1500) instanceof LoginActivity);
+        assertEquals("密码已重置，请重新登录", toast());
+        assertEquals("lily5678", user(101).password);
+
+        assertTrue(passwordLogin("lily", "lily5678") instanceof HomeActivity);
+        assertEquals(101, AccountUtils.getUser().id);
+    }
+
+    @Test
+    public void resetRepliesWithSuccessZeroAreErrors() {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("success", 0);
+        refused.addProperty("message", "验证码错误");
+        PassportApi api = (PassportApi) Proxy.newProxyInstance(PassportApi.class.getClassLoader(),
+                new Class<?>[]{PassportApi.class}, (proxy, method, args) -> Observable.just(refused));
+        ForgetPwdUseCase forget = new ForgetPwdUseCase(api, Runnable::run, Schedulers::immediate);
+        forget.setParams(new JsonParams());
+        FinishResetPwdUseCase finish = new FinishResetPwdUseCase(api, Runnable::run, Schedulers::immediate);
+        finish.setParams(new JsonParams());
+        for (UseCase<JsonObject> useCase : Arrays.<UseCase<JsonObject>>asList(forget, finish)) {
+            TestSubscriber<JsonObject> subscriber = new TestSubscriber<>();
+            useCase.execute(subscriber);
+            subscriber.assertNoValues();
+            assertEquals("验证码错误", ((BooheeNetException) subscriber.getOnErrorEvents().get(0)).message);
+        }
+    }
+}

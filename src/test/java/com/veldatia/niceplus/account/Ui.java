@@ -1,0 +1,119 @@
+package com.veldatia.niceplus.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldatia.niceplus.R;
+import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.util.AccountUtils;
+
+import org.robolectric.shadows.ShadowToast;
+
+import standin.host.AppHost;
+import standin.host.StandInRunner;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** What a person does on a screen, and a signed-in user for the screens behind login. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** Types into an EditText, or into the EditText of a TextInputLayout. */
+    static void type(Activity screen, int id, String text) {
+        View view = screen.findViewById(id);
+        TextView field = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
+        field.setText(text);
+    }
+
+    /** Taps an enabled view; the main looper then runs, as between two real taps. */
+    static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        String name = screen.getResources().getResourceEntryName(id);
+        assertTrue("shown and enabled: " + name, view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tab of the screen's tab bar. */
+    static void tab(Activity screen, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        TextView field = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
+        return field.getText().toString();
+    }
+
+    static CharSequence error(Activity screen, int id) {
+        return ((TextInputLayout) screen.findViewById(id)).getError();
+    }
+
+    /** Fails, naming what the screen shows, unless it shows each text. */
+    static void assertShows(Activity screen, String... texts) {
+        String shown = AppHost.shows(screen);
+        for (String text : texts) {
+            assertTrue(screen.getClass().getSimpleName() + " shows " + shown, shown.contains(text));
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The stand-in of the running class. StandInRunner keeps it in a static of the runner class as
+     * the JVM loaded it; inside Robolectric's sandbox that class is a second copy, so the first one
+     * is asked.
+     */
+    static StandInServer server() {
+        if (StandInRunner.server() != null) {
+            return StandInRunner.server();
+        }
+        try {
+            return (StandInServer) ClassLoader.getSystemClassLoader()
+                    .loadClass(StandInRunner.class.getName()).getMethod("server").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a seed user as a login leaves it, with a token the stand-in has issued to it. */
+    static User signIn(int userId) {
+        Store store = server().state();
+        User user = new User();
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            user.token = "test-token-" + userId;
+            store.tokens.put(user.token, userId);
+            user.id = u.id;
+            user.user_key = u.user_key;
+            user.user_name = u.user_name;
+            user.nick_name = u.nick_name;
+            user.avatar_url = u.avatar_url;
+            user.cellphone = u.cellphone;
+            user.cellphone_state = u.cellphone != null;
+            user.channel_id = u.channel_id;
+        }
+        AccountUtils.setUser(user);
+        return user;
+    }
+
+    static Store.User user(int userId) {
+        Store store = server().state();
+        synchronized (store) {
+            return store.users.get(userId);
+        }
+    }
+}
