@@ -10,16 +10,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.veldatia.niceplus.R;
+import com.veldatia.niceplus.client.base.BaseApplication;
+import com.veldatia.niceplus.client.injection.component.ApplicationComponent;
+import com.veldatia.niceplus.client.injection.component.DaggerApplicationComponent;
+import com.veldatia.niceplus.client.injection.module.ApplicationModule;
 import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.net.NiceRetrofiClient;
 import com.veldatia.niceplus.client.ui.CompleteRegisterActivity;
 import com.veldatia.niceplus.client.ui.HomeActivity;
 import com.veldatia.niceplus.client.ui.LoginActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
+import com.veldatia.niceplus.client.util.BlackTech;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.host.AppHost;
 import standin.host.StandInRunner;
@@ -124,5 +133,27 @@ public class LoginTest {
         assertTrue(host.run(1500) instanceof LoginActivity);
         assertEquals("账号或密码错误", toast());
         assertFalse(AccountUtils.isLogin());
+    }
+
+    @Test
+    public void aShakeOnTheLoginScreenSwitchesTheRestClientToTheChosenEnvironment() {
+        LoginActivity login = (LoginActivity) loginScreen();
+        login.hearShake();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("切换环境(当前环境 : PRO)", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        try {
+            dialog.getListView().performItemClick(null, 2, 2);
+            assertEquals("QA", BlackTech.getApiEnvironment());
+            assertTrue(login.isFinishing());
+            assertEquals(".client.ui.WelcomeActivity", Ui.started());
+
+            // The app starts again in a new process, which builds its clients anew.
+            ApplicationComponent restarted = DaggerApplicationComponent.builder()
+                    .applicationModule(new ApplicationModule((BaseApplication) login.getApplication())).build();
+            assertEquals(".staging.example", ((NiceRetrofiClient) NiceRetrofiClient.getInstance()).getBaseUrl());
+            assertEquals(101, restarted.userRepository().login("lily", "lily1234").toBlocking().first().user.id);
+        } finally {
+            BlackTech.setApiEnvironment(BlackTech.PRO);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
 import com.veldatia.niceplus.client.util.AccountUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.AppHost;
@@ -27,20 +29,50 @@ final class Ui {
     private Ui() {
     }
 
-    /** Types into an EditText, or into the EditText of a TextInputLayout. */
-    static void type(Activity screen, int id, String text) {
-        View view = screen.findViewById(id);
-        TextView field = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
-        field.setText(text);
+    static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
     }
 
-    /** Taps an enabled view; the main looper then runs, as between two real taps. */
+    /** Types into an EditText, or into the EditText of a TextInputLayout. */
+    static void type(Activity screen, int id, String text) {
+        field(root(screen), id).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return field(root(screen), id).getText().toString();
+    }
+
+    private static TextView field(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
+    }
+
+    static CharSequence error(Activity screen, int id) {
+        return ((TextInputLayout) screen.findViewById(id)).getError();
+    }
+
     static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        String name = screen.getResources().getResourceEntryName(id);
+        tap(root(screen), id);
+    }
+
+    /** Taps a shown, enabled view; the main looper then runs, as between two real taps. */
+    static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        String name = root.getResources().getResourceEntryName(id);
         assertTrue("shown and enabled: " + name, view.isShown() && view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and gives the screen that the tap starts, without opening it. */
+    static String opens(View root, int id) {
+        tap(root, id);
+        return started();
+    }
+
+    static String started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getShortClassName();
     }
 
     /** Taps a tab of the screen's tab bar. */
@@ -48,16 +80,6 @@ final class Ui {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        TextView field = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
-        return field.getText().toString();
-    }
-
-    static CharSequence error(Activity screen, int id) {
-        return ((TextInputLayout) screen.findViewById(id)).getError();
     }
 
     /** Fails, naming what the screen shows, unless it shows each text. */
