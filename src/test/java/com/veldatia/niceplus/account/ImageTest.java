@@ -4,6 +4,8 @@ import static com.veldatia.niceplus.account.Ui.tap;
 import static com.veldatia.niceplus.account.Ui.text;
 import static com.veldatia.niceplus.account.Ui.toast;
 import static com.veldatia.niceplus.account.Ui.type;
+import static com.veldatia.niceplus.account.Ui.until;
+import static com.veldatia.niceplus.account.Ui.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.widget.ImageView;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.ui.CetificationIdActivity;
 import com.veldatia.niceplus.client.ui.LargeImageActivity;
+import com.veldatia.niceplus.client.ui.LoginActivity;
 import com.veldatia.niceplus.client.ui.ProfileSettingActivity;
 import com.veldatia.niceplus.client.ui.SelectPictureActivity;
 import com.veldatia.niceplus.client.util.Md5FileNameGenerator;
@@ -48,9 +53,7 @@ public class ImageTest {
     private Activity idCardScreen() {
         Activity account = host.open(new Intent(RuntimeEnvironment.getApplication(), ProfileSettingActivity.class));
         tap(account, R.id.tv_id_card);
-        Activity card = host.run(2500);
-        assertTrue(card instanceof CetificationIdActivity);
-        return card;
+        return until(host, CetificationIdActivity.class);
     }
 
     /** Taps a picture, and the album that SelectPictureActivity opens hands back a new PNG. */
@@ -58,14 +61,12 @@ public class ImageTest {
         File png = File.createTempFile("card", ".png", card.getCacheDir());
         ImageIO.write(new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB), "png", png);
         tap(card, id);
-        Activity select = host.run(100);
-        assertTrue(select instanceof SelectPictureActivity);
+        Activity select = until(host, SelectPictureActivity.class);
         shadowOf(select).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(select.isFinishing());
         shadowOf(card).receiveResult(new Intent(card, SelectPictureActivity.class),
                 shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        host.run(300);
     }
 
     /** Taps the one "保存" of the toolbar. */
@@ -92,8 +93,7 @@ public class ImageTest {
         pick(card, R.id.iv_id_back);
         card.invalidateOptionsMenu();
         save(card);
-        host.run(1500);
-        assertEquals("上传成功", toast());
+        untilToast(host, "上传成功");
         assertTrue(card.isFinishing());
         Store.IdCard stored;
         synchronized (server.state()) {
@@ -104,12 +104,16 @@ public class ImageTest {
         assertEquals("110105199005010026", stored.id_no);
 
         Activity again = idCardScreen();
+        ImageView front = (ImageView) again.findViewById(R.id.iv_id_front);
+        ImageView back = (ImageView) again.findViewById(R.id.iv_id_back);
+        Drawable frontBefore = front.getDrawable();
+        Drawable backBefore = back.getDrawable();
+        until(host, () -> front.getDrawable() != frontBefore && back.getDrawable() != backBefore);
         assertEquals("王莉", text(again, R.id.input_name));
         assertEquals("110105199005010026", text(again, R.id.input_idnum));
         type(again, R.id.input_name, "王小莉");
         save(again);
-        host.run(1500);
-        assertEquals("修改成功", toast());
+        untilToast(host, "修改成功");
         synchronized (server.state()) {
             assertEquals("王小莉", server.state().idCards.get(101).name);
         }
@@ -118,11 +122,10 @@ public class ImageTest {
     @Test
     public void aPictureShownFullScreenIsSavedToTheGallery() {
         host.start();
-        LargeImageActivity.comeOnBaby(host.run(1000), "http://cdn.example/seed/avatar-lily.png");
-        Activity large = host.run(1500);
-        assertTrue(large instanceof LargeImageActivity);
+        LargeImageActivity.comeOnBaby(until(host, LoginActivity.class), "http://cdn.example/seed/avatar-lily.png");
+        Activity large = until(host, LargeImageActivity.class);
         tap(large, R.id.iv_download);
-        host.run(1500);
+        until(host, () -> large.findViewById(R.id.iv_download).isEnabled());
         String name = new Md5FileNameGenerator().generate("http://cdn.example/seed/avatar-lily.png") + ".jpg";
         assertEquals("图片已保存到Pictures/nicex/" + name, toast());
         ContentValues saved = shadowOf(large.getContentResolver()).getInsertStatements().get(0).getContentValues();

@@ -5,11 +5,15 @@ import static com.veldatia.niceplus.account.Ui.tap;
 import static com.veldatia.niceplus.account.Ui.text;
 import static com.veldatia.niceplus.account.Ui.toast;
 import static com.veldatia.niceplus.account.Ui.type;
+import static com.veldatia.niceplus.account.Ui.until;
+import static com.veldatia.niceplus.account.Ui.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -25,6 +29,8 @@ import com.veldatia.niceplus.client.ui.HomeActivity;
 import com.veldatia.niceplus.client.ui.LoginActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
 import com.veldatia.niceplus.client.util.BlackTech;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +50,13 @@ public class LoginTest {
 
     private Activity loginScreen() {
         host.start();
-        Activity login = host.run(1000);
-        assertTrue(login instanceof LoginActivity);
-        return login;
+        return until(host, LoginActivity.class);
     }
 
     private void sendSmsCode(Activity login, String phone) {
         type(login, R.id.input_phone, phone);
         tap(login, R.id.btn_send_code);
-        host.run(1500);
+        until(host, () -> !login.findViewById(R.id.btn_send_code).isEnabled());
         type(login, R.id.input_code, server.lastCode(phone));
     }
 
@@ -71,13 +75,34 @@ public class LoginTest {
         assertFalse(login.findViewById(R.id.btn_send_code).isEnabled());
         tap(login, R.id.btn_verification);
 
-        assertTrue(host.run(2000) instanceof HomeActivity);
+        until(host, HomeActivity.class);
         User stored = AccountUtils.getUser();
         assertEquals(101, stored.id);
         assertTrue(AccountUtils.isLogin());
         synchronized (server.state()) {
             assertEquals(Integer.valueOf(101), server.state().tokens.get(stored.token));
         }
+        assertEquals(Ui.user(101).channel_id, AccountUtils.getChannelId());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheSendButtonReturnsAfterSixtySeconds() {
+        Activity login = loginScreen();
+        sendSmsCode(login, "13800000001");
+        type(login, R.id.input_code, "000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
+        tap(login, R.id.btn_verification);
+        untilToast(host, "验证码错误");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertTrue(login.findViewById(R.id.btn_verification).isEnabled());
+        assertFalse(AccountUtils.isLogin());
+
+        // A tick a second: the button counts down the seconds left and then sends again.
+        int left = Integer.parseInt(text(login, R.id.btn_send_code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left - 2));
+        assertFalse(login.findViewById(R.id.btn_send_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("获取验证码", text(login, R.id.btn_send_code));
+        assertTrue(login.findViewById(R.id.btn_send_code).isEnabled());
     }
 
     @Test
@@ -85,8 +110,7 @@ public class LoginTest {
         Activity login = loginScreen();
         sendSmsCode(login, "13900000002");
         tap(login, R.id.btn_verification);
-        Activity register = host.run(1500);
-        assertTrue(register instanceof CompleteRegisterActivity);
+        Activity register = until(host, CompleteRegisterActivity.class);
 
         type(register, R.id.input_account, "typo");
         tap(register, R.id.btn_clear_name);
@@ -95,10 +119,14 @@ public class LoginTest {
         type(register, R.id.input_password, "secret12");
         tap(register, R.id.btn_registe);
         assertEquals("用户名长度为2-25个字符", toast());
+        type(register, R.id.input_account, "lily");
+        tap(register, R.id.btn_registe);
+        untilToast(host, "用户名已被使用");
+        assertTrue(host.top() instanceof CompleteRegisterActivity);
         type(register, R.id.input_account, "newbie");
         tap(register, R.id.btn_registe);
 
-        assertTrue(host.run(2000) instanceof HomeActivity);
+        until(host, HomeActivity.class);
         Store.User created;
         synchronized (server.state()) {
             created = server.state().users.get(AccountUtils.getUser().id);
@@ -117,7 +145,7 @@ public class LoginTest {
         type(login, R.id.input_password, "lily1234");
         tap(login, R.id.btn_login);
 
-        assertTrue(host.run(2000) instanceof HomeActivity);
+        until(host, HomeActivity.class);
         assertEquals("lily", AccountUtils.getUser().user_name);
         assertTrue(AccountUtils.isLogin());
     }
@@ -130,8 +158,8 @@ public class LoginTest {
         type(login, R.id.input_password, "nope1234");
         tap(login, R.id.btn_login);
 
-        assertTrue(host.run(1500) instanceof LoginActivity);
-        assertEquals("账号或密码错误", toast());
+        untilToast(host, "账号或密码错误");
+        assertTrue(host.top() instanceof LoginActivity);
         assertFalse(AccountUtils.isLogin());
     }
 
@@ -139,6 +167,8 @@ public class LoginTest {
     public void aShakeOnTheLoginScreenSwitchesTheRestClientToTheChosenEnvironment() {
         LoginActivity login = (LoginActivity) loginScreen();
         login.hearShake();
+        login.hearShake();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("切换环境(当前环境 : PRO)", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         try {

@@ -3,10 +3,12 @@ package com.veldatia.niceplus.account;
 import static com.veldatia.niceplus.account.Ui.assertShows;
 import static com.veldatia.niceplus.account.Ui.tab;
 import static com.veldatia.niceplus.account.Ui.tap;
-import static com.veldatia.niceplus.account.Ui.toast;
 import static com.veldatia.niceplus.account.Ui.type;
+import static com.veldatia.niceplus.account.Ui.until;
+import static com.veldatia.niceplus.account.Ui.untilToast;
 import static com.veldatia.niceplus.account.Ui.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.veldatia.cleanretrofit.data.exception.BooheeNetException;
@@ -57,25 +58,20 @@ public class PhoneTest {
 
     private Activity loginScreen() {
         host.start();
-        Activity login = host.run(1000);
-        assertTrue(login instanceof LoginActivity);
-        return login;
+        return until(host, LoginActivity.class);
     }
 
-    private Activity passwordLogin(String account, String password) {
-        Activity login = loginScreen();
+    private void passwordLogin(Activity login, String account, String password) {
         tab(login, 1);
         type(login, R.id.input_account, account);
         type(login, R.id.input_password, password);
         tap(login, R.id.btn_login);
-        return host.run(2000);
     }
 
     /** The registration start, as Navigator.navigateToRegister opens it from a screen. */
     private Activity registerScreen() {
         new Navigator().navigateToRegister(loginScreen());
-        Activity verify = host.run(500);
-        assertTrue(verify instanceof VerifiPhoneActivity);
+        Activity verify = until(host, VerifiPhoneActivity.class);
         assertShows(verify, "注册", "下一步");
         return verify;
     }
@@ -83,10 +79,10 @@ public class PhoneTest {
     private void requestCode(Activity screen, String phone) {
         type(screen, R.id.input_phone, phone);
         tap(screen, R.id.btn_send_code);
-        host.run(1500);
     }
 
-    private static AlertDialog answer(String message, int button) {
+    private AlertDialog answer(String message, int button) {
+        until(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
@@ -95,17 +91,18 @@ public class PhoneTest {
 
     @Test
     public void aUserWithoutPhoneBindsOneTakenFromAnotherAccountAndLandsHome() {
-        Activity bind = passwordLogin("tom", "tom12345");
-        assertTrue(bind instanceof VerifiPhoneActivity);
+        passwordLogin(loginScreen(), "tom", "tom12345");
+        Activity bind = until(host, VerifiPhoneActivity.class);
         assertShows(bind, "绑定手机", "绑定");
+        assertFalse(AccountUtils.isLogin());
 
         requestCode(bind, "13800000003");
         answer("此手机号已与其他账号绑定，是否继续？", DialogInterface.BUTTON_POSITIVE);
-        host.run(1500);
+        until(host, () -> server.lastCode("13800000003") != null);
         type(bind, R.id.input_code, server.lastCode("13800000003"));
         tap(bind, R.id.btn_verification);
 
-        assertTrue(host.run(2000) instanceof HomeActivity);
+        until(host, HomeActivity.class);
         User stored = AccountUtils.getUser();
         assertTrue(AccountUtils.isLogin());
         assertEquals("13800000003", stored.cellphone);
@@ -117,16 +114,16 @@ public class PhoneTest {
     public void registrationVerifiesTheNumberThenCompletesTheAccount() {
         Activity verify = registerScreen();
         requestCode(verify, "13900000005");
+        until(host, () -> server.lastCode("13900000005") != null);
         type(verify, R.id.input_code, server.lastCode("13900000005"));
         tap(verify, R.id.btn_verification);
-        Activity register = host.run(1500);
-        assertTrue(register instanceof CompleteRegisterActivity);
+        Activity register = until(host, CompleteRegisterActivity.class);
         assertTrue(verify.isFinishing());
 
         type(register, R.id.input_account, "newcomer");
         type(register, R.id.input_password, "secret12");
         tap(register, R.id.btn_registe);
-        assertTrue(host.run(2000) instanceof HomeActivity);
+        until(host, HomeActivity.class);
         assertEquals("13900000005", user(AccountUtils.getUser().id).cellphone);
     }
 
@@ -135,20 +132,20 @@ public class PhoneTest {
         Activity verify = registerScreen();
         requestCode(verify, "13800000001");
         answer("此手机号已与其他账号绑定，是否找回密码？", DialogInterface.BUTTON_POSITIVE);
-        Activity reset = host.run(500);
-        assertTrue(reset instanceof ForgetPasswordActivity);
+        Activity reset = until(host, ForgetPasswordActivity.class);
         assertTrue(verify.isFinishing());
 
         requestCode(reset, "13800000001");
-        assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_step_two).getVisibility());
+        until(host, () -> reset.findViewById(R.id.ll_step_two).isShown());
         type(reset, R.id.input_code, server.lastCode("13800000001"));
         type(reset, R.id.input_password, "lily5678");
         tap(reset, R.id.btn_reset);
-        assertTrue(host.run(1500) instanceof LoginActivity);
-        assertEquals("密码已重置，请重新登录", toast());
+        untilToast(host, "密码已重置，请重新登录");
+        Activity login = until(host, LoginActivity.class);
         assertEquals("lily5678", user(101).password);
 
-        assertTrue(passwordLogin("lily", "lily5678") instanceof HomeActivity);
+        passwordLogin(login, "lily", "lily5678");
+        until(host, HomeActivity.class);
         assertEquals(101, AccountUtils.getUser().id);
     }
 

@@ -6,8 +6,9 @@ import static com.veldatia.niceplus.account.Ui.started;
 import static com.veldatia.niceplus.account.Ui.tab;
 import static com.veldatia.niceplus.account.Ui.tap;
 import static com.veldatia.niceplus.account.Ui.text;
-import static com.veldatia.niceplus.account.Ui.toast;
 import static com.veldatia.niceplus.account.Ui.type;
+import static com.veldatia.niceplus.account.Ui.until;
+import static com.veldatia.niceplus.account.Ui.untilToast;
 import static com.veldatia.niceplus.account.Ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 import android.widget.RadioButton;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
@@ -57,16 +63,21 @@ public class ProfileTest {
     private View meTab() {
         Ui.signIn(101);
         host.start();
-        home = host.run(1000);
-        assertTrue(home instanceof HomeActivity);
+        home = until(host, HomeActivity.class);
         tab(home, 3);
-        host.run(1500);
+        until(host, () -> AppHost.shows(home).contains("我的顾问 | 1 |"));
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
                 return fragment.getView();
             }
         }
         throw new AssertionError("no MyFragment");
+    }
+
+    /** The picture an image view ends on, past a cross-fade from its placeholder. */
+    private static Drawable loaded(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
     }
 
     private Activity settings() {
@@ -77,6 +88,9 @@ public class ProfileTest {
     public void theMeTabShowsTheProfileAndTheInvitationBadgeAndOpensEachEntry() {
         View me = meTab();
         assertShows(home, "lily", "我的顾问 | 1 |");
+        ImageView avatar = (ImageView) me.findViewById(R.id.iv_avatar);
+        until(host, () -> loaded(avatar) instanceof GlideBitmapDrawable);
+        assertTrue(String.valueOf(loaded(avatar)), loaded(avatar) instanceof GlideBitmapDrawable);
         assertEquals("female", AccountUtils.getUser().sex_type);
 
         assertEquals(".client.ui.UserProfileActivity", opens(me, R.id.iv_avatar));
@@ -93,17 +107,22 @@ public class ProfileTest {
     public void aHealthProfileChangeReachesTheStandInTheStoredUserAndTheMeTab() {
         View me = meTab();
         tap(me, R.id.tv_health_profile);
-        Activity profile = host.run(500);
-        assertTrue(profile instanceof UserProfileActivity);
+        Activity profile = until(host, UserProfileActivity.class);
         assertTrue(((RadioButton) profile.findViewById(R.id.rb_female)).isChecked());
         assertShows(profile, "1990-05-01");
         assertEquals("165", text(profile, R.id.input_height));
 
+        type(profile, R.id.input_height, "300");
+        tap(profile, R.id.btn_save);
+        untilToast(host, "height 超出范围");
+        assertTrue(host.top() instanceof UserProfileActivity);
+        assertEquals(165.0, user(101).height, 0);
+
         type(profile, R.id.input_height, "170");
         type(profile, R.id.input_weight, "59.5");
         tap(profile, R.id.btn_save);
-        assertTrue(host.run(1500) instanceof HomeActivity);
-        assertEquals("保存成功", toast());
+        untilToast(host, "保存成功");
+        until(host, HomeActivity.class);
         assertEquals(170.0, user(101).height, 0);
         assertEquals(59.5, user(101).latest_weight, 0);
         User stored = AccountUtils.getUser();
@@ -117,16 +136,14 @@ public class ProfileTest {
     public void changingThePhoneFromSettingsStoresTheNewNumber() {
         Ui.signIn(101);
         tap(settings(), R.id.tv_change_phone);
-        Activity change = host.run(500);
-        assertTrue(change instanceof ChangePhoneActivity);
+        Activity change = until(host, ChangePhoneActivity.class);
 
         type(change, R.id.input_phone, "13900000007");
         tap(change, R.id.btn_send_code);
-        host.run(1500);
+        until(host, () -> server.lastCode("13900000007") != null);
         type(change, R.id.input_code, server.lastCode("13900000007"));
         tap(change, R.id.btn_verification);
-        host.run(1500);
-        assertEquals("更换手机成功", toast());
+        untilToast(host, "更换手机成功");
         assertTrue(change.isFinishing());
         assertEquals("13900000007", AccountUtils.getUser().cellphone);
         assertEquals("13900000007", user(101).cellphone);
@@ -140,13 +157,12 @@ public class ProfileTest {
                 Robolectric.buildService(WebSocketClient.class).create().startCommand(0, 1);
         Activity settings = settings();
         tap(settings, R.id.tv_profile_setting);
-        Activity account = host.run(500);
-        assertTrue(account instanceof ProfileSettingActivity);
+        Activity account = until(host, ProfileSettingActivity.class);
         assertShows(account, "ming", "13800000003");
         account.finish();
 
         tap(settings, R.id.btn_logout);
-        assertTrue(host.run(500) instanceof LoginActivity);
+        until(host, LoginActivity.class);
         assertNull(AccountUtils.getUser());
         assertFalse(AccountUtils.isLogin());
         assertTrue(shadowOf(socket.get()).isStoppedBySelf());

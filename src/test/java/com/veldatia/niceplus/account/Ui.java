@@ -1,5 +1,6 @@
 package com.veldatia.niceplus.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
 import com.veldatia.niceplus.client.util.AccountUtils;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +83,26 @@ final class Ui {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app until the condition holds, or at most 15 s (replies come back meanwhile). */
+    static void until(AppHost host, BooleanSupplier done) {
+        for (int waited = 0; waited < 15000 && !done.getAsBoolean(); waited += 100) {
+            host.run(100);
+        }
+    }
+
+    /** Runs the app until a screen of the given type is on top, and gives that screen. */
+    static Activity until(AppHost host, Class<? extends Activity> screen) {
+        until(host, () -> screen.isInstance(host.top()));
+        assertTrue("on top: " + host.top(), screen.isInstance(host.top()));
+        return host.top();
+    }
+
+    /** Runs the app until the toast is shown; fails naming the latest toast otherwise. */
+    static void untilToast(AppHost host, String text) {
+        until(host, () -> text.equals(toast()));
+        assertEquals(text, toast());
     }
 
     /** Fails, naming what the screen shows, unless it shows each text. */
