@@ -81,6 +81,11 @@ public class PhoneTest {
         tap(screen, R.id.btn_send_code);
     }
 
+    /** Runs until the code's reply has started the countdown on the send button. */
+    private void awaitCountdown(Activity screen) {
+        until(host, () -> !screen.findViewById(R.id.btn_send_code).isEnabled());
+    }
+
     private AlertDialog answer(String message, int button) {
         until(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,7 +103,7 @@ public class PhoneTest {
 
         requestCode(bind, "13800000003");
         answer("此手机号已与其他账号绑定，是否继续？", DialogInterface.BUTTON_POSITIVE);
-        until(host, () -> server.lastCode("13800000003") != null);
+        awaitCountdown(bind);
         type(bind, R.id.input_code, server.lastCode("13800000003"));
         tap(bind, R.id.btn_verification);
 
@@ -114,7 +119,7 @@ public class PhoneTest {
     public void registrationVerifiesTheNumberThenCompletesTheAccount() {
         Activity verify = registerScreen();
         requestCode(verify, "13900000005");
-        until(host, () -> server.lastCode("13900000005") != null);
+        awaitCountdown(verify);
         type(verify, R.id.input_code, server.lastCode("13900000005"));
         tap(verify, R.id.btn_verification);
         Activity register = until(host, CompleteRegisterActivity.class);

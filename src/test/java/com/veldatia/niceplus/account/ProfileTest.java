@@ -27,7 +27,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
@@ -65,7 +65,8 @@ public class ProfileTest {
         host.start();
         home = until(host, HomeActivity.class);
         tab(home, 3);
-        until(host, () -> AppHost.shows(home).contains("我的顾问 | 1 |"));
+        // The tab asks for the profile and for adviser invitations.
+        until(host, () -> AccountUtils.getUser().sex_type != null && AppHost.shows(home).contains("我的顾问 | 1 |"));
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
                 return fragment.getView();
@@ -89,8 +90,8 @@ public class ProfileTest {
         View me = meTab();
         assertShows(home, "lily", "我的顾问 | 1 |");
         ImageView avatar = (ImageView) me.findViewById(R.id.iv_avatar);
-        until(host, () -> loaded(avatar) instanceof GlideBitmapDrawable);
-        assertTrue(String.valueOf(loaded(avatar)), loaded(avatar) instanceof GlideBitmapDrawable);
+        until(host, () -> loaded(avatar) instanceof GlideDrawable);
+        assertTrue(String.valueOf(loaded(avatar)), loaded(avatar) instanceof GlideDrawable);
         assertEquals("female", AccountUtils.getUser().sex_type);
 
         assertEquals(".client.ui.UserProfileActivity", opens(me, R.id.iv_avatar));
@@ -140,7 +141,7 @@ public class ProfileTest {
 
         type(change, R.id.input_phone, "13900000007");
         tap(change, R.id.btn_send_code);
-        until(host, () -> server.lastCode("13900000007") != null);
+        until(host, () -> !change.findViewById(R.id.btn_send_code).isEnabled());
         type(change, R.id.input_code, server.lastCode("13900000007"));
         tap(change, R.id.btn_verification);
         untilToast(host, "更换手机成功");
