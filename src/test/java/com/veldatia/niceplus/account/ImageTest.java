@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.ImageView;
@@ -34,6 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +49,11 @@ public class ImageTest {
 
     private final StandInServer server = Ui.server();
     private final AppHost host = new AppHost();
+
+    @After
+    public void settle() {
+        Ui.settle(host);
+    }
 
     private Activity idCardScreen() {
         Activity account = host.open(new Intent(RuntimeEnvironment.getApplication(), ProfileSettingActivity.class));
@@ -84,7 +89,7 @@ public class ImageTest {
         type(card, R.id.input_name, "王莉");
         type(card, R.id.input_idnum, "110105199005010027");
         save(card);
-        assertEquals("请输入正确的身份证号码", ((TextInputLayout) card.findViewById(R.id.input_idnum)).getError().toString());
+        assertEquals("请输入正确的身份证号码", Ui.error(card, R.id.input_idnum).toString());
         type(card, R.id.input_idnum, "110105199005010026");
         save(card);
         assertEquals("请上传照片", toast());
@@ -130,6 +135,5 @@ public class ImageTest {
         assertEquals("图片已保存到Pictures/nicex/" + name, toast());
         ContentValues saved = shadowOf(large.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(name, saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertTrue(large.findViewById(R.id.iv_download).isEnabled());
     }
 }

@@ -32,6 +32,7 @@ import com.veldatia.niceplus.client.util.BlackTech;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,11 @@ public class LoginTest {
 
     private final StandInServer server = Ui.server();
     private final AppHost host = new AppHost();
+
+    @After
+    public void settle() {
+        Ui.settle(host);
+    }
 
     private Activity loginScreen() {
         host.start();

@@ -37,6 +37,7 @@ import com.veldatia.niceplus.domain.interactor.ForgetPwdUseCase;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,6 +56,11 @@ public class PhoneTest {
 
     private final StandInServer server = Ui.server();
     private final AppHost host = new AppHost();
+
+    @After
+    public void settle() {
+        Ui.settle(host);
+    }
 
     private Activity loginScreen() {
         host.start();
@@ -86,12 +92,11 @@ public class PhoneTest {
         until(host, () -> !screen.findViewById(R.id.btn_send_code).isEnabled());
     }
 
-    private AlertDialog answer(String message, int button) {
+    private void answer(String message, int button) {
         until(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
-        return dialog;
     }
 
     @Test

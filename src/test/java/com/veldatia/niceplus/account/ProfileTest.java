@@ -41,6 +41,7 @@ import com.veldatia.niceplus.client.ui.fragment.MyFragment;
 import com.veldatia.niceplus.client.util.AccountUtils;
 import com.veldatia.niceplus.client.websocket.WebSocketClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ public class ProfileTest {
     private final StandInServer server = Ui.server();
     private final AppHost host = new AppHost();
     private Activity home;
+
+    @After
+    public void settle() {
+        Ui.settle(host);
+    }
 
     /** Lily, signed in, on the "me" tab; gives the tab's view. */
     private View meTab() {
@@ -160,7 +166,7 @@ public class ProfileTest {
         tap(settings, R.id.tv_profile_setting);
         Activity account = until(host, ProfileSettingActivity.class);
         assertShows(account, "ming", "13800000003");
-        account.finish();
+        account.onBackPressed();
 
         tap(settings, R.id.btn_logout);
         until(host, LoginActivity.class);

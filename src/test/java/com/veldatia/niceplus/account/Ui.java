@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veldatia.cleanretrofit.data.executor.JobExecutor;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
 import com.veldatia.niceplus.client.util.AccountUtils;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +92,24 @@ final class Ui {
     static void until(AppHost host, BooleanSupplier done) {
         for (int waited = 0; waited < 15000 && !done.getAsBoolean(); waited += 100) {
             host.run(100);
+        }
+    }
+
+    /**
+     * Runs the app until its requests still under way have come back, so that no reply of this
+     * test lands in the next one (the pool of use cases lives as long as the JVM).
+     */
+    static void settle(AppHost host) {
+        try {
+            Field field = JobExecutor.class.getDeclaredField("threadPoolExecutor");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(JobExecutor.getInstance());
+            for (int round = 0; round < 2; round++) {
+                until(host, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+                host.run(100);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
