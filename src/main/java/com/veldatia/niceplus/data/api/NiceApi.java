@@ -106,7 +106,7 @@ public interface NiceApi {
     /**
      * PostCartModel is turned into the body by the converter set on the Retrofit instance, not
      * passed through as raw bytes. batchRemoveCart posts to this same path and verb, so only the
-     * form-encoded body tells the two calls apart.
+     * body tells the two calls apart: "items" adds, "product_ids" removes.
      */
     @POST("/api/v1/carts")
     Observable<JsonObject> addProductCarts(@Body PostCartModel postCartModel);
@@ -125,9 +125,8 @@ public interface NiceApi {
      * @param productIds
      * @return
      */
-    @FormUrlEncoded
     @POST("/api/v1/carts")
-    Observable<JsonObject> batchRemoveCart(@Field("product_ids") okhttp3.RequestBody productIds);
+    Observable<JsonObject> batchRemoveCart(@Body okhttp3.RequestBody productIds);
 
     /**
      * 修改商品信息
