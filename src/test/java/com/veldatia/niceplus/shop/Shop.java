@@ -1,0 +1,209 @@
+package com.veldatia.niceplus.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sylenix.router.Router;
+import cn.sylenix.router.route.ActivityRoute;
+
+import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.util.AccountUtils;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.host.AppHost;
+import standin.server.ShopDesk;
+import standin.server.Store;
+
+/** Helpers of the shop tests: a signed-in user, routes, taps, dialogs, results and the stand-in. */
+final class Shop {
+    private Shop() {
+    }
+
+    /** Signs a new user of the stand-in in, as a login stores it; returns the user's id. */
+    static int signIn(String phone) {
+        String[] idToken = ShopDesk.newUser(phone);
+        store(Integer.parseInt(idToken[0]), idToken[1], phone);
+        return Integer.parseInt(idToken[0]);
+    }
+
+    /** Signs a seed user in (lily is 101). */
+    static void signInAs(int id, String phone) {
+        store(id, ShopDesk.login(id), phone);
+    }
+
+    private static void store(int id, String token, String phone) {
+        User user = new User();
+        user.id = id;
+        user.token = token;
+        user.cellphone = phone;
+        user.cellphone_state = true;
+        AccountUtils.setUser(user);
+    }
+
+    /** The signed-in session ends on the stand-in (its token is no longer known). */
+    static void expireSession() {
+        synchronized (store()) {
+            store().tokens.remove(AccountUtils.getToken());
+        }
+    }
+
+    static ActivityRoute route(String url) {
+        return (ActivityRoute) Router.getRoute(url);
+    }
+
+    static Store store() {
+        return ShopDesk.server().state();
+    }
+
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + activity.getClass().getSimpleName());
+        }
+        tap(view);
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        // ButterKnife takes the next tap only after the main looper has run once more.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).isShown();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String shows(Activity activity) {
+        return AppHost.shows(activity);
+    }
+
+    static String shows(View view) {
+        StringBuilder b = new StringBuilder();
+        collect(view, b);
+        return b.toString();
+    }
+
+    private static void collect(View view, StringBuilder b) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            b.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** The first visible view showing exactly that text under the root. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen, or null. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    static String dialogText() {
+        return shows(dialog().getWindow().getDecorView());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE ...) of the alert on screen. */
+    static void press(int which) {
+        Dialog d = dialog();
+        View button = d instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        tap(button);
+    }
+
+    static void confirm() {
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A screen that finished with a result hands it to the screen that asked for it. */
+    static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * As host.run, but an intent that brings a running pay screen back to the top
+     * (CLEAR_TOP | SINGLE_TOP) reaches that screen's onNewIntent, as Android delivers it, instead
+     * of opening a second one.
+     */
+    static Activity runBack(AppHost host, Activity payScreen, long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    continue;
+                }
+                if (next.getComponent().getClassName().equals(payScreen.getClass().getName())
+                        && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(payScreen, next);
+                } else {
+                    host.open(next);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return host.top();
+    }
+}
