@@ -97,8 +97,8 @@ public class OrderEditActivity extends BasePayActivity implements BasePayActivit
             case R.id.btn_pay:
                 if (mServiceSkuBean != null) {
                     PrefUtils.setWhereFrom(8801);
-                    // Disabled so that repeated taps create no duplicate orders. onCompleted and
-                    // onPayFinished enable it again.
+                    // Disabled so that repeated taps create no duplicate orders. onCompleted,
+                    // onError and onPayFinished enable it again.
                     mBtnPay.setEnabled(false);
                     // The note is trimmed before it is sent.
                     mOrderResultUseCase.setParams(mServiceSkuBean.id,
@@ -134,6 +134,12 @@ public class OrderEditActivity extends BasePayActivity implements BasePayActivit
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
+                            mBtnPay.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             mBtnPay.setEnabled(true);
                         }
                     });
