@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
      */
     @Override
     public void onPaySuccess() {
-        refreshOrder(2);
+        refreshOrder(9);
         EventBus.getDefault().post(new OrderListEvent());
     }
 
