@@ -19,6 +19,10 @@ import cn.sylenix.router.route.ActivityRoute;
 import com.veldatia.niceplus.client.model.User;
 import com.veldatia.niceplus.client.util.AccountUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +64,41 @@ final class Shop {
     static void expireSession() {
         synchronized (store()) {
             store().tokens.remove(AccountUtils.getToken());
+        }
+    }
+
+    /** A call the signed-in user makes to the stand-in's API directly (to set a test's scene). */
+    static JsonObject api(String method, String path, String json) {
+        try {
+            return new JsonParser().parse(ShopDesk.call(AccountUtils.getToken(), method, path, json)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final String SHENZHEN = "\"real_name\":\"王小明\",\"cellphone\":\"13900000000\",\"province\":\"广东省\","
+            + "\"city\":\"深圳市\",\"district\":\"福田区\",\"street\":\"深南大道 2 号\"";
+
+    /** An address of the signed-in user on the stand-in; the first one becomes the default. */
+    static int address(String fields, boolean isDefault) {
+        return api("POST", "/api/v1/shipment_addresses",
+                "{\"shipment_address\":{" + fields + ",\"default\":" + isDefault + "}}").get("shipment_address_id").getAsInt();
+    }
+
+    /** A product order of the signed-in user placed on the stand-in, to the Shenzhen address. */
+    static int productOrder(int product, int quantity, String note) {
+        return api("POST", "/api/v1/product_orders", "{\"order\":{" + SHENZHEN + ",\"note\":\"" + note
+                + "\",\"items\":[{\"product_id\":" + product + ",\"quantity\":" + quantity + "}]}}").get("order_id").getAsInt();
+    }
+
+    static int serviceOrder(int sku, int termType, int quantity) {
+        return api("POST", "/api/v1/service_orders", "{\"service_sku_id\":" + sku + ",\"term_type\":" + termType
+                + ",\"quantity\":" + quantity + ",\"note\":\"\"}").get("order_id").getAsInt();
+    }
+
+    static Store.Order order(int id) {
+        synchronized (store()) {
+            return store().orders.get(id);
         }
     }
 
