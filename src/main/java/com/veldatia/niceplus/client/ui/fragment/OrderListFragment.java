@@ -169,6 +169,12 @@ public class OrderListFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mRefreshView.setRefreshing(false);
+            }
         });
     }
 
