@@ -21,6 +21,7 @@ import com.veldatia.niceplus.client.event.OrderListEvent;
 import com.veldatia.niceplus.client.injection.component.DaggerUserComponent;
 import com.veldatia.niceplus.client.model.Order;
 import com.veldatia.niceplus.client.model.OrderList;
+import com.veldatia.niceplus.client.ui.adapter.ProductOrderItem;
 import com.veldatia.niceplus.client.ui.adapter.ServiceOrderItem;
 import com.veldatia.niceplus.client.util.DataUtils;
 import com.veldatia.niceplus.domain.interactor.OrderListUseCase;
@@ -102,7 +103,13 @@ public class OrderListActivity extends BaseToolBarActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // The spinner is stopped only when the stream completes, not in onNext.
+                // The spinner is stopped when the stream completes or fails, not in onNext.
+                srlRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 srlRefresh.setRefreshing(false);
             }
         });
@@ -149,11 +156,16 @@ public class OrderListActivity extends BaseToolBarActivity {
             super(data);
         }
 
+        @Override
+        public Object getItemType(Order order) {
+            return order.type;
+        }
+
         @NonNull
         @Override
         public AdapterItem createItem(Object type) {
-            // Every order uses the same item type, whatever the type argument is.
-            return new ServiceOrderItem(activity);
+            // Each order gets the row of its own kind.
+            return "ProductOrder".equals(type) ? new ProductOrderItem(activity) : new ServiceOrderItem(activity);
         }
     }
 }
