@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the saved addresses and hands one back through setResult under EXTRA_ADDRESS. This happens
- * both when a row is picked and on back.
+ * both when a row is picked and on back (cancelled when none is selected).
  */
 @RouterMap("activity://AddressListActivity")
 public class AddressListActivity extends BaseToolBarActivity implements AddressListAdapter
@@ -283,7 +283,7 @@ public class AddressListActivity extends BaseToolBarActivity implements AddressL
     public void onBackPressed() {
         Intent i = new Intent();
         i.putExtra(EXTRA_ADDRESS, mSelectedAddress);
-        setResult(RESULT_OK, i);
+        setResult(mSelectedAddress != null ? RESULT_OK : RESULT_CANCELED, i);
         finish();
     }
 }
