@@ -119,16 +119,17 @@ public class AddressTest {
     }
 
     @Test
-    public void backBeforeTheListHasLoadedKeepsTheChosenAddress() {
+    public void backFromAListThatCouldNotLoadKeepsTheChosenAddress() {
         Shop.signIn("13900000602");
         Shop.address(Shop.SHENZHEN, true);
         AppHost host = new AppHost();
         Activity order = ProductOrderTest.buyNow(host, 53);
+        Shop.expireSession();
         Shop.tap(order, R.id.ll_address);
-        Activity list = host.open(Shop.nextStarted());
+        Activity list = host.run(2000);
+        assertEquals("登录已失效，请重新登录", Shop.toast());
         list.onBackPressed();
         Shop.returnResult(list, order);
-        host.run(1500);
         assertEquals("收货人：王小明", Shop.text(order, R.id.tv_real_name));
         assertEquals("¥49.00", Shop.text(order, R.id.tv_order_price));
     }
