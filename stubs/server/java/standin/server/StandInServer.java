@@ -134,6 +134,33 @@ public final class StandInServer {
     /** What the warehouse would report: the order's items go out as one parcel. Tests only. */
     public void markShipped(int orderId, String corpText, String shipmentNo) { synchronized (store) { shop.ship(orderId, corpText, shipmentNo); } }
 
+    /**
+     * What an adviser's console would do: the consultant of a talk sends a message (content as JSON), stored and pushed
+     * to the talk's user like the stand-in's own replies. Returns the message id. Tests only.
+     */
+    public int adviserSends(int talkId, int messageType, String contentJson) {
+        synchronized (store) {
+            Store.Talk t = store.talks.get(talkId);
+            Store.Message m = store.addMessage(t, store.consultants.get(t.consultant_id).sender_id, messageType,
+                    new com.google.gson.JsonParser().parse(contentJson).getAsJsonObject());
+            push(store.users.get(t.user_id).channel_id, chat.frame(m));
+            return m.id;
+        }
+    }
+
+    /** What a lost connection does to a channel: its open sockets close. Tests only. */
+    public void cut(String channel) {
+        Set<WebSocket> open = sockets.remove(channel);
+        if (open == null) return;
+        pushQueue.execute(() -> {
+            for (WebSocket w : open) {
+                try {
+                    synchronized (w) { w.close(1001, "connection lost"); }
+                } catch (IOException | IllegalStateException ignored) { }
+            }
+        });
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StandInServer s = start();
         Runtime.getRuntime().addShutdownHook(new Thread(s::shutdown));
