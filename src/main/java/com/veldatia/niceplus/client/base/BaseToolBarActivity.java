@@ -49,7 +49,7 @@ public class BaseToolBarActivity extends BaseCompatActivity {
 
     protected void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.setTitle(title);
+            setTitle(title);
         }
     }
 

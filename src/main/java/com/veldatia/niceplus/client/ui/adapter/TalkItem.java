@@ -79,8 +79,8 @@ public class TalkItem implements AdapterItem<TalksModel.TalksBean > {
             @Override
             public void onClick(View view) {
                 if (talksBean != null) {
-                    // Talk type 4 goes to the robot chat, which also receives the talk state. All
-                    // other types go to the adviser chat.
+                    // Talk type 4 goes to the robot chat. All other types go to the adviser chat.
+                    // Both receive the talk state.
                     if (talksBean.talk_type == 4) {
                         activity.getActivityRoute("activity://RobotChatActivity")
                                 .withParams("KEY_TALK_ID", talksBean.id)
@@ -90,6 +90,7 @@ public class TalkItem implements AdapterItem<TalksModel.TalksBean > {
                     } else {
                         activity.getActivityRoute("activity://adviserChat")
                                 .withParams("KEY_TALK_ID", talksBean.id)
+                                .withParams("KEY_STATE", talksBean.state)
                                 .withParams("KEY_TITLE", talksBean.title)
                                 .open();
                     }
