@@ -178,14 +178,15 @@ public class ChatAdapter extends CommonAdapter<MessagesBean> {
                 baseChatItem = new ChatServiceReceiveItem(activity, senders, messages);
                 break;
 
+            // A robot answer from someone else and consultant cards sent by the user get the
+            // default rows.
+            case "ITEM_ROBOT_RECEIVE":
             case "ITEM_DEFAULT_RECEIVE":
                 baseChatItem = new ChatDefaultReceiveItem(activity, senders, messages);
                 break;
+            case "ITEM_CONSULTANT_SEND":
             case "ITEM_DEFAULT_SEND":
                 baseChatItem = new ChatDefaultSendItem(activity, senders, messages, sendUseCase);
-                break;
-
-            case "ITEM_ROBOT_RECEIVE":
                 break;
 
             // All answer keys share one class and return early, so these items never get iChat.
@@ -213,8 +214,6 @@ public class ChatAdapter extends CommonAdapter<MessagesBean> {
                 baseItem = new ItemConsultantReceiver(activity, messages, senders);
                 break;
             case "ITEM_MEMO_SEND":
-                break;
-            case "ITEM_CONSULTANT_SEND":
                 break;
 
             default:
