@@ -159,6 +159,10 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
         EventBus.getDefault().register(this);
         initInject();
         handleIntent(getIntent());
+        // Without a talk the screen has finished; nothing is started or loaded.
+        if (isFinishing()) {
+            return;
+        }
         // The adapter must exist before loadData, whose callbacks call mAdapter.
         initView();
         requestRobotChat();
@@ -290,6 +294,7 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
         if (msgEvent.msgModel.message.talk_id != mTalkId) return;
         if (isAddMsgList(msgEvent.msgModel)) {
             mDataList.add(msgEvent.msgModel.message);
+            mAdapter.notifyDataSetChanged();
             contentScrollToBottom();
             //保存为缓存
             cacheWrapper.saveTalkMessageList(mDataList, mTalkId);

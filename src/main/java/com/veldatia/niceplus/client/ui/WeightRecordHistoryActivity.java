@@ -81,7 +81,7 @@ public class WeightRecordHistoryActivity extends BaseToolBarActivity {
     }
 
     /**
-     * Fetches page mPage. A non-empty result replaces the list with that page reversed and
+     * Fetches page mPage. A non-empty result is appended to the list, that page reversed, and
      * advances mPage. An empty or null list keeps the items and page, so the next call asks for
      * the same page.
      */
@@ -92,9 +92,8 @@ public class WeightRecordHistoryActivity extends BaseToolBarActivity {
             public void onNext( WeightRecord weightRecord ) {
                 super.onNext( weightRecord );
                 if ( weightRecord.weights != null && weightRecord.weights.size() > 0 ) {
-                    mDataList.clear();
+                    Collections.reverse( weightRecord.weights );
                     mDataList.addAll( weightRecord.weights );
-                    Collections.reverse( mDataList );
                     mPage++;
                 }
                 mAdapter.notifyDataSetChanged();
