@@ -146,6 +146,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
         if (msgEvent.msgModel != null && msgEvent.msgModel.message.talk_id == talkId) {
             if (isAddMsgList(msgEvent.msgModel)) {
                 messageList.add(msgEvent.msgModel.message);
+                notifyDataSetChanged();
                 updateSender(msgEvent.msgModel.sender);
                 contentScrollToBottom();
                 cacheWrapper.saveTalkMessageList(messageList, talkId);

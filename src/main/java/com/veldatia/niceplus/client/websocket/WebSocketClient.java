@@ -1,7 +1,11 @@
 package com.veldatia.niceplus.client.websocket;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -72,11 +76,26 @@ public class WebSocketClient extends Service implements WebSocketListener {
 
     private ACacheWrapper mCache;
 
+    /**
+     * Posts NetworkConnectEvent when the connection is lost or comes back, not for the state that
+     * is current when it registers.
+     */
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isInitialStickyBroadcast()) {
+                EventBus.getDefault().post(new NetworkConnectEvent(
+                        !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)));
+            }
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
 
         EventBus.getDefault().register(this);
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Connect and close run on this background looper, so socket work stays off the main
         // thread that the EventBus handlers use.
@@ -277,6 +296,7 @@ public class WebSocketClient extends Service implements WebSocketListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mNetworkReceiver);
         closeWebSocket();
         // closeWebSocket only starts the close handshake, so the flag is cleared here without
         // waiting for onClose.
