@@ -13,6 +13,7 @@ import com.veldatia.niceplus.client.util.RegularUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Date;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -48,6 +49,17 @@ public class CoreRulesTest {
         assertTrue(DateFormatUtils.isBetweenFiveMinute("2017-07-25T14:51:00", "2017-07-25T14:56:00"));
         assertFalse(DateFormatUtils.isBetweenFiveMinute("2017-07-25T14:51:00", "2017-07-25T14:56:01"));
         assertFalse(DateFormatUtils.isBetweenFiveMinute(null, "2017-07-25T14:56:01"));
+
+        long day = 24 * 60 * 60 * 1000L;
+        Date noonToday = DateFormatUtils.parseFromString(
+                DateFormatUtils.format(new Date(), "yyyy-MM-dd") + "T12:00:00", DateFormatUtils.SERVER_PATTERN);
+        String today = DateFormatUtils.format(noonToday, DateFormatUtils.SERVER_PATTERN);
+        String yesterday = DateFormatUtils.format(new Date(noonToday.getTime() - day), DateFormatUtils.SERVER_PATTERN);
+        assertEquals("12:00", DateFormatUtils.dateString2String(today));
+        assertEquals("昨天 12:00", DateFormatUtils.dateString2String(yesterday));
+        assertEquals("昨天", DateFormatUtils.showTalkTime(yesterday));
+        assertEquals("2016-03-04", DateFormatUtils.showTalkTime("2016-03-04T08:00:00"));
+        assertEquals("not a date", DateFormatUtils.showTalkTime("not a date"));
     }
 
     @Test

@@ -70,19 +70,7 @@ public class DateFormatUtils {
      * year, else "yyyy-MM-dd HH:mm". src itself if unparseable.
      */
     public static String dateString2String(String createdAt) {
-        Date date = parse(createdAt);
-        if (date == null) {
-            return emptyIfNull(createdAt);
-        }
-        int days = daysAgo(date);
-        if (days == 0) {
-            return format(date, "HH:mm");
-        } else if (days == 1) {
-            return format(date, "昨天 HH:mm");
-        } else if (sameYear(date)) {
-            return format(date, "MM-dd HH:mm");
-        }
-        return format(date, "yyyy-MM-dd HH:mm");
+        return label(createdAt, "HH:mm", "昨天 HH:mm", "MM-dd HH:mm", "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -90,19 +78,18 @@ public class DateFormatUtils {
      * "yyyy-MM-dd". src itself if unparseable.
      */
     public static String showTalkTime(String createdAt) {
+        return label(createdAt, "HH:mm", "昨天", "MM-dd", "yyyy-MM-dd");
+    }
+
+    private static String label(String createdAt, String today, String yesterday, String thisYear,
+            String older) {
         Date date = parse(createdAt);
         if (date == null) {
             return emptyIfNull(createdAt);
         }
         int days = daysAgo(date);
-        if (days == 0) {
-            return format(date, "HH:mm");
-        } else if (days == 1) {
-            return "昨天";
-        } else if (sameYear(date)) {
-            return format(date, "MM-dd");
-        }
-        return format(date, "yyyy-MM-dd");
+        return format(date, days == 0 ? today : days == 1 ? yesterday
+                : sameYear(date) ? thisYear : older);
     }
 
     /** True when both parse and lie at most five minutes apart (either order). */
