@@ -16,8 +16,6 @@ import com.veldatia.niceplus.R;
  */
 public class BaseToolBarActivity extends BaseCompatActivity {
 
-    private Toolbar toolbar;
-
     @Override
     public void setContentView(int layoutResID) {
         setContentView(getLayoutInflater().inflate(layoutResID, null));
@@ -25,7 +23,7 @@ public class BaseToolBarActivity extends BaseCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         if (toolbar == null) {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
