@@ -50,9 +50,11 @@ android_resource_apk=$PWD/$target/resources.ap_
 android_custom_package=com.veldatia.niceplus
 PROPS
 
-if [ ! -f "$target/standin-truststore.jks" ]; then
+# The stand-in's certificate names every host of stubs/server/hosts.
+if [ ! -f "$target/standin-truststore.jks" ] || [ stubs/server/hosts -nt "$target/standin-truststore.jks" ]; then
+  rm -f "$target"/standin-*.jks
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
-    -ext SAN=dns:*.prod.example,dns:*.staging.example,dns:ws.chatservice.example,dns:qa.chatservice.example,dns:cdn.example \
+    -ext SAN="$(awk '!/^#/ && NF > 1 { printf "%sdns:%s", sep, $2; sep = "," }' stubs/server/hosts)" \
     -keystore "$target/standin-keystore.jks" -storepass standin -keypass standin
   keytool -exportcert -alias standin -keystore "$target/standin-keystore.jks" -storepass standin \
     -file "$target/standin.cer"

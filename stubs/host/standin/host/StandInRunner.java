@@ -1,7 +1,10 @@
 // Part of the stand-in host: runs a class of app tests under Robolectric with a fresh stand-in
 // server (stubs/server) beside it. The server's classes stay outside Robolectric's sandbox, so it
-// keeps its own OkHttp and runs as a separate machine would.
+// keeps its own OkHttp and runs as a separate machine would. After each test it closes what the
+// test's AppHosts left running, so no service or screen of one test lives on into the next.
 package standin.host;
+
+import java.lang.reflect.Method;
 
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
@@ -12,7 +15,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import standin.server.StandInServer;
 
 public class StandInRunner extends RobolectricTestRunner {
-
 
     public StandInRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -28,6 +30,19 @@ public class StandInRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.server")
                 .build();
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            // AppHost as the sandbox loaded it for the test.
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppHost.class.getName())
+                    .getMethod("closeAll").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 
     @Override

@@ -155,6 +155,7 @@ final class Chat {
             for (Store.Sku k : s.skus.values()) if (k.consultant_id == c.id && k.state == 1) b.append("<li>").append(Req.esc(k.name)).append(" ¥").append(k.base_price).append("</li>");
             return Req.html(c.name, b + "</ul>");
         }
+        if (r.is("GET", "/webapp/food_rank/*")) return Req.html("食物排行", "<h1>食物排行：" + Req.esc(r.args.get(0)) + "</h1>");
         return null;
     }
 

@@ -3,11 +3,13 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyStore;
@@ -33,6 +35,8 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.internal.ws.RealWebSocket;
+import okhttp3.internal.ws.WebSocketWriter;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.ws.WebSocket;
 import okhttp3.ws.WebSocketListener;
@@ -156,17 +160,43 @@ public final class StandInServer {
         }
     }
 
-    /** What a lost connection does to a channel: its open sockets close. Tests only. */
+    /**
+     * What a lost connection does to a channel: the connection under each of its sockets closes, with no closing
+     * handshake, so the app sees its socket fail. Tests only.
+     */
     public void cut(String channel) {
-        Set<WebSocket> open = sockets.remove(channel);
+        Set<WebSocket> open = sockets.get(channel);
         if (open == null) return;
         pushQueue.execute(() -> {
             for (WebSocket w : open) {
-                try {
-                    synchronized (w) { w.close(1001, "connection lost"); }
-                } catch (IOException | IllegalStateException ignored) { }
+                synchronized (w) { sever(w); }
             }
         });
+    }
+
+    /** How many sockets are open on a channel. Tests only. */
+    public int sockets(String channel) {
+        Set<WebSocket> open = sockets.get(channel);
+        return open == null ? 0 : open.size();
+    }
+
+    /** Closes the stream a socket writes to, which closes its connection (the frame writer has no public way). */
+    private static void sever(WebSocket w) {
+        Closeable stream;
+        try {
+            Field writer = RealWebSocket.class.getDeclaredField("writer");
+            writer.setAccessible(true);
+            Field sink = WebSocketWriter.class.getDeclaredField("sink");
+            sink.setAccessible(true);
+            stream = (Closeable) sink.get(writer.get(w));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            stream.close();
+        } catch (IOException | RuntimeException ignored) {
+            // okio closes the stream even when flushing what is left in it fails
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -252,7 +282,7 @@ public final class StandInServer {
             for (WebSocket w : open) {
                 try {
                     synchronized (w) { w.sendMessage(RequestBody.create(WebSocket.TEXT, text)); }
-                } catch (IOException | IllegalStateException e) {
+                } catch (IOException | RuntimeException e) {
                     open.remove(w);
                 }
             }

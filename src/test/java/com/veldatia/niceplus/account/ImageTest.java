@@ -70,8 +70,7 @@ public class ImageTest {
         shadowOf(select).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(select.isFinishing());
-        shadowOf(card).receiveResult(new Intent(card, SelectPictureActivity.class),
-                shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        host.run(100);
     }
 
     /** Taps the one "保存" of the toolbar. */

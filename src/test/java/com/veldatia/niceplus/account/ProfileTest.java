@@ -14,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,9 +43,7 @@ import com.veldatia.niceplus.client.websocket.WebSocketClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import standin.host.AppHost;
 import standin.host.StandInRunner;
@@ -158,10 +155,15 @@ public class ProfileTest {
 
     @Test
     public void settingsShowTheAccountAndLogOutClosesTheChatConnection() {
-        User ming = Ui.signIn(103);
-        AccountUtils.setChannelId(ming.channel_id);
-        ServiceController<WebSocketClient> socket =
-                Robolectric.buildService(WebSocketClient.class).create().startCommand(0, 1);
+        host.start();
+        Activity login = until(host, LoginActivity.class);
+        tab(login, 1);
+        type(login, R.id.input_account, "ming");
+        type(login, R.id.input_password, "ming1234");
+        tap(login, R.id.btn_login);
+        until(host, HomeActivity.class);
+        String channel = AccountUtils.getChannelId();
+        until(host, () -> server.sockets(channel) > 0);
         Activity settings = settings();
         tap(settings, R.id.tv_profile_setting);
         Activity account = until(host, ProfileSettingActivity.class);
@@ -172,7 +174,8 @@ public class ProfileTest {
         until(host, LoginActivity.class);
         assertNull(AccountUtils.getUser());
         assertFalse(AccountUtils.isLogin());
-        assertTrue(shadowOf(socket.get()).isStoppedBySelf());
-        socket.destroy();
+        until(host, () -> server.sockets(channel) == 0);
+        assertEquals(0, server.sockets(channel));
+        assertNull(host.service(WebSocketClient.class));
     }
 }

@@ -81,6 +81,7 @@ public class AdviserChatTest {
         ListView list = chat.findViewById(R.id.content_ryv);
         assertEquals(20, list.getCount());
         assertEquals(lastMessage(202).id, last(list).id);
+        assertEquals(19, list.getLastVisiblePosition());
         List<Store.Message> all;
         synchronized (state()) {
             all = state().talks.get(202).messages;
@@ -177,8 +178,7 @@ public class AdviserChatTest {
         shadowOf(select).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(select.isFinishing());
-        shadowOf(chat).receiveResult(new Intent(chat, SelectPictureActivity.class),
-                shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        host.run(100);
         return picture;
     }
 
@@ -207,7 +207,12 @@ public class AdviserChatTest {
         synchronized (state()) {
             assertArrayEquals(png, state().uploads.get(image.substring("http://cdn.example/".length())).bytes);
         }
-        View row = row(list, list.getCount() - 1);
+        // The stand-in's reply, pushed over the chat connection, may already stand below it.
+        int at = list.getCount() - 1;
+        while (item(list, at) != mine) {
+            at--;
+        }
+        View row = row(list, at);
         assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.msg_status).getVisibility());
     }
@@ -226,7 +231,7 @@ public class AdviserChatTest {
     }
 
     @Test
-    public void productServiceSportAndLinkCardsShowAndOpenTheirScreens() {
+    public void productServiceSportAndLinkCardsShowAndOpenTheirScreens() throws IOException {
         signIn(101);
         server().adviserSends(202, 6, "{\"title\":\"代餐奶昔\",\"body\":\"高蛋白低热量\","
                 + "\"image\":\"http://cdn.example/seed/p51-1.png\",\"product_id\":51,\"sale_code\":\"c1\"}");
@@ -257,9 +262,9 @@ public class AdviserChatTest {
         opened = open(list, "本周低卡零食榜", "挑零食先看这里");
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         Activity page = host.open(opened);
-        assertEquals("https://nicex.prod.example/webapp/food_rank/snack",
-                shadowOf((WebView) find(page.getWindow().getDecorView(), WebView.class))
-                        .getLastLoadedUrl().replaceAll("\\?.*", ""));
+        String url = shadowOf((WebView) find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertEquals("https://nicex.prod.example/webapp/food_rank/snack", url.replaceAll("\\?.*", ""));
+        assertTrue(ChatKit.page(url).contains("食物排行：snack"));
     }
 
     @Test

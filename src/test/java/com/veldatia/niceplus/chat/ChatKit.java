@@ -20,7 +20,6 @@ import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.User;
 import com.veldatia.niceplus.client.ui.HomeActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
-import com.veldatia.niceplus.client.websocket.WebSocketClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -34,9 +33,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.host.AppHost;
@@ -47,7 +44,6 @@ import standin.server.Store;
 /** What the chat tests share: the class's stand-in, a signed-in user, the user's other device, touches. */
 final class ChatKit {
 
-    private static final List<ServiceController<WebSocketClient>> SOCKETS = new ArrayList<>();
     private static final OkHttpClient OTHER_DEVICE = new OkHttpClient();
 
     private ChatKit() {
@@ -87,21 +83,16 @@ final class ChatKit {
         return host.run(1500);
     }
 
-    /** Starts the chat connection service the app asked for, as Android would, and lets it connect. */
-    static void startSocket(AppHost host) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("the app starts the chat connection", started);
-        assertEquals(WebSocketClient.class.getName(), started.getComponent().getClassName());
-        SOCKETS.add(Robolectric.buildService(WebSocketClient.class, started).create().startCommand(0, 1));
-        host.run(1000);
-    }
-
-    /** Ends the services of a test, so their sockets do not outlive it. */
-    static void stopSockets() {
-        for (ServiceController<WebSocketClient> socket : SOCKETS) {
-            socket.destroy();
+    /**
+     * Runs the app until the chat connection it started is open on the stand-in, then a little
+     * longer; fails unless the user's channel holds exactly one socket.
+     */
+    static void connected(AppHost host) {
+        for (int waited = 0; waited < 5000 && server().sockets(AccountUtils.getChannelId()) == 0; waited += 100) {
+            host.run(100);
         }
-        SOCKETS.clear();
+        host.run(500);
+        assertEquals(1, server().sockets(AccountUtils.getChannelId()));
     }
 
     /** A call of the signed-in user's other device to the stand-in; returns the reply body. */
@@ -115,6 +106,14 @@ final class ChatKit {
             return response.body().string();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page at an address the app opens, as a browser fetches it (its host name checked). */
+    static String page(String url) throws IOException {
+        try (Response response = OTHER_DEVICE.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
         }
     }
 

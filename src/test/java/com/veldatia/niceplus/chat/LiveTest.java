@@ -8,7 +8,7 @@ import static com.veldatia.niceplus.chat.ChatKit.position;
 import static com.veldatia.niceplus.chat.ChatKit.pull;
 import static com.veldatia.niceplus.chat.ChatKit.server;
 import static com.veldatia.niceplus.chat.ChatKit.signIn;
-import static com.veldatia.niceplus.chat.ChatKit.startSocket;
+import static com.veldatia.niceplus.chat.ChatKit.connected;
 import static com.veldatia.niceplus.chat.ChatKit.state;
 import static com.veldatia.niceplus.chat.ChatKit.tap;
 import static com.veldatia.niceplus.chat.ChatKit.withText;
@@ -36,7 +36,6 @@ import com.veldatia.niceplus.client.widgets.BadgeView;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +48,6 @@ import standin.host.StandInRunner;
 public class LiveTest {
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void stopSockets() {
-        ChatKit.stopSockets();
-    }
 
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -73,7 +67,7 @@ public class LiveTest {
         ((EditText) login.findViewById(R.id.input_password)).setText("lily1234");
         tap(login.findViewById(R.id.btn_login));
         Activity home = host.run(2000);
-        startSocket(host);
+        connected(host);
         int talk = Integer.parseInt(api("GET", "/api/v1/consultants/3/talk", null)
                 .replaceAll("^\\{\"talk\":\\{\"id\":(\\d+),.*", "$1"));
         pull(home.findViewById(R.id.srl_refresh));
@@ -100,13 +94,22 @@ public class LiveTest {
             assertEquals(read, state().talks.get(talk).last_read_id);
         }
         assertEquals(View.GONE, find(talks.getChildAt(0), BadgeView.class).getVisibility());
+
+        chat.onBackPressed();
+        host.run(500);
+        server().adviserSends(talk, 1, say("关掉聊天后收到"));
+        host.run(1500);
+        assertEquals("1", ((BadgeView) find(talks.getChildAt(0), BadgeView.class)).getText().toString());
+        synchronized (state()) {
+            assertEquals(read, state().talks.get(talk).last_read_id);
+        }
     }
 
     @Test
     public void aMessageForATalkNotOpenPostsANotificationThatOpensTheTalk() throws Exception {
         signIn(101);
         home(host);
-        startSocket(host);
+        connected(host);
         server().adviserSends(202, 1, say("记得按时吃饭"));
         host.run(1500);
         Notification notification = notifications().get(0);
@@ -118,6 +121,9 @@ public class LiveTest {
         assertTrue(chat instanceof AdviserChatActivity);
         assertEquals(202, chat.getIntent().getIntExtra(AdviserChatActivity.KEY_TALK_ID, 0));
         assertEquals("王芳", chat.getTitle().toString());
+        ListView list = chat.findViewById(R.id.content_ryv);
+        assertEquals(list.getCount() - 1, position(list, "记得按时吃饭"));
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         assertTrue(notifications().isEmpty());
     }
 
@@ -125,7 +131,7 @@ public class LiveTest {
     public void aMessageForTheOpenTalkPostsNoNotification() {
         signIn(101);
         openTalk(host, "王芳");
-        startSocket(host);
+        connected(host);
         server().adviserSends(202, 1, say("我在线"));
         host.run(1500);
         withText(host.top(), "我在线");
@@ -136,7 +142,7 @@ public class LiveTest {
     public void losingTheConnectionShowsTheBarAndRegainingItHidesItAndReconnects() {
         signIn(101);
         Activity home = home(host);
-        startSocket(host);
+        connected(host);
         View bar = home.findViewById(R.id.rl_no_network);
         assertEquals(View.GONE, bar.getVisibility());
 
@@ -145,10 +151,12 @@ public class LiveTest {
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         host.run(1000);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0, server().sockets(AccountUtils.getChannelId()));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.run(1500);
         assertEquals(View.GONE, bar.getVisibility());
+        connected(host);
         server().adviserSends(202, 1, say("又连上了"));
         host.run(1500);
         withText(home, "又连上了");

@@ -8,7 +8,6 @@ import static com.veldatia.niceplus.chat.ChatKit.position;
 import static com.veldatia.niceplus.chat.ChatKit.row;
 import static com.veldatia.niceplus.chat.ChatKit.settle;
 import static com.veldatia.niceplus.chat.ChatKit.signIn;
-import static com.veldatia.niceplus.chat.ChatKit.startSocket;
 import static com.veldatia.niceplus.chat.ChatKit.state;
 import static com.veldatia.niceplus.chat.ChatKit.talkOf;
 import static com.veldatia.niceplus.chat.ChatKit.tap;
@@ -38,9 +37,9 @@ import com.veldatia.niceplus.client.ui.WeightRecordHistoryActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
 import com.veldatia.niceplus.client.util.PrefUtils;
 
+import java.io.IOException;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +63,9 @@ public class RobotChatTest {
         PrefUtils.remove("pref_robot_sended");
     }
 
-    @After
-    public void stopSockets() {
-        ChatKit.stopSockets();
-    }
-
     private ListView openRobot(int userId) {
         signIn(userId);
         Activity home = home(host);
-        startSocket(host);
         tap((View) withText(home, "小N助手").getParent());
         Activity robot = host.run(2000);
         assertTrue(robot instanceof RobotChatActivity);
@@ -118,7 +111,7 @@ public class RobotChatTest {
     }
 
     @Test
-    public void robotAsksEachKindOfQuestionAndTakesTheAnswers() {
+    public void robotAsksEachKindOfQuestionAndTakesTheAnswers() throws IOException {
         ListView list = openRobot(102);
         choose(list, "先认识一下，你的性别是？", "女");
         assertNotNull(withText(row(list, position(list, "你的生日是哪天？")), "点击选择日期"));
@@ -150,6 +143,7 @@ public class RobotChatTest {
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://nicex.veldatia.com/api/v1/chatbots.html?token=" + AccountUtils.getToken(),
                 page.getStringExtra(BrowserActivity.KEY_URL));
+        assertTrue(ChatKit.page(page.getStringExtra(BrowserActivity.KEY_URL)).contains("58.5 公斤"));
         assertFalse(host.open(page).isFinishing());
     }
 

@@ -109,7 +109,6 @@ public class AddressTest {
         assertEquals("OFF | 王大明 | 13900000000 | 新疆维吾尔自治区乌鲁木齐市天山区人民路 3 号 | 编辑 | ", Shop.shows(row(list, "王大明")));
         Shop.tap(row(list, "王大明").findViewById(R.id.ll_content));
         assertTrue(list.isFinishing());
-        Shop.returnResult(list, order);
         host.run(1500);
         assertEquals("收货人：王大明", Shop.text(order, R.id.tv_real_name));
         assertEquals("¥59.00", Shop.text(order, R.id.tv_order_total));
@@ -129,7 +128,7 @@ public class AddressTest {
         Activity list = host.run(2000);
         assertEquals("登录已失效，请重新登录", Shop.toast());
         list.onBackPressed();
-        Shop.returnResult(list, order);
+        host.run(500);
         assertEquals("收货人：王小明", Shop.text(order, R.id.tv_real_name));
         assertEquals("¥49.00", Shop.text(order, R.id.tv_order_price));
     }

@@ -108,7 +108,6 @@ public class ProductOrderTest {
         Shop.menu(edit, Menu.FIRST);
         host.run(1500);
         assertTrue(edit.isFinishing());
-        Shop.returnResult(edit, order);
         host.run(1500);
         assertEquals("收货地址：广东省 深圳市 南山区 科技园路 9 号", Shop.text(order, R.id.tv_address_details));
         assertEquals("¥99.00", Shop.text(order, R.id.tv_order_total));
@@ -145,7 +144,6 @@ public class ProductOrderTest {
         }
         cert.setResult(Activity.RESULT_OK);
         cert.finish();
-        Shop.returnResult(cert, order);
         host.run(1500);
         assertEquals("王小明", Shop.text(order, R.id.tv_idcard_name));
         assertEquals("11010519491231002X", Shop.text(order, R.id.tv_idcard_no));
@@ -193,7 +191,7 @@ public class ProductOrderTest {
         assertNull(placed.pay_type);
         Shop.install("com.tencent.mm");
         Shop.tap(order, R.id.btn_pay);
-        Activity detail = Shop.runBack(host, order, 2500);
+        Activity detail = host.run(2500);
         assertEquals("支付已取消", Shop.toast());
         assertTrue(order.isFinishing());
         assertTrue(detail instanceof ProductOrderDetailActivity);

@@ -3,7 +3,6 @@ package com.veldatia.niceplus.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,11 +22,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.AppHost;
@@ -208,41 +205,9 @@ final class Shop {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** A screen that finished with a result hands it to the screen that asked for it. */
-    static void returnResult(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /**
-     * As host.run, but an intent that brings a running pay screen back to the top
-     * (CLEAR_TOP | SINGLE_TOP) reaches that screen's onNewIntent, as Android delivers it, instead
-     * of opening a second one.
-     */
-    static Activity runBack(AppHost host, Activity payScreen, long millis) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    continue;
-                }
-                if (next.getComponent().getClassName().equals(payScreen.getClass().getName())
-                        && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                    ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(payScreen, next);
-                } else {
-                    host.open(next);
-                }
-            }
-            Thread.sleep(20);
-        }
-        return host.top();
     }
 }
