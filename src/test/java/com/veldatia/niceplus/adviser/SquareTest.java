@@ -120,7 +120,13 @@ public class SquareTest {
 
     @Test
     public void consultantsOfAGroupLoadTheNextPageAtTheEnd() {
-        Kit.addGroup("午餐", 23);
+        int group = Kit.addGroup("午餐", 23, "少油");
+        // The next page has no stamps: its rows, recycled from the first page's, show no tags.
+        synchronized (Kit.server().state()) {
+            for (int id : Kit.server().state().groups.get(group).consultant_ids.subList(20, 23)) {
+                Kit.setJson(Kit.server().state().consultants.get(id), "stamps", "[]");
+            }
+        }
         Activity home = home("顾问广场");
         View title = Kit.find(home.getWindow().getDecorView(), "午餐");
         ((View) title.getParent()).findViewById(R.id.tv_all).performClick();

@@ -306,6 +306,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
                 messageList.addAll(talkMsgModel.messages);
                 updateSenders(talkMsgModel.senders);
                 notifyDataSetChanged();
+                contentScrollToBottom();
                 cacheWrapper.saveTalkMessageList(messageList, talkId);
                 cacheWrapper.saveTalkSenders(senders, talkId);
             }

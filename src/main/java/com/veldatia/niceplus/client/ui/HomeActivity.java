@@ -73,7 +73,7 @@ public class HomeActivity extends BaseToolBarActivity implements HasComponent<Us
         initComponent();
         initFragment();
         // Signing in starts the chat connection; a start from a stored account does not, so it is
-        // started here too (the service ignores a start while connected).
+        // started here too (the service ignores a start while connected or connecting).
         if (!TextUtils.isEmpty(AccountUtils.getChannelId())) {
             startService(new Intent(this, WebSocketClient.class));
         }

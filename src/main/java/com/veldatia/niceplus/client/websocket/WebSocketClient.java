@@ -74,6 +74,9 @@ public class WebSocketClient extends Service implements WebSocketListener {
 
     private boolean mConnected;
 
+    /** Set from a queued connect until the socket opens or fails, so that one start connects once. */
+    private volatile boolean mConnecting;
+
     private ACacheWrapper mCache;
 
     /**
@@ -109,8 +112,9 @@ public class WebSocketClient extends Service implements WebSocketListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d("onStartCommand");
         // onStartCommand can run many times during one service lifetime. A connect is queued only
-        // while no socket is open.
-        if (!mConnected) {
+        // while no socket is open or opening.
+        if (!mConnected && !mConnecting) {
+            mConnecting = true;
             mServiceHandler.sendEmptyMessage(CONNECT_TO_WEB_SOCKET);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -118,8 +122,9 @@ public class WebSocketClient extends Service implements WebSocketListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkConnectEvent(NetworkConnectEvent event) {
-        // Reconnect only when the network comes back and no socket is currently open.
-        if (!mConnected && event.isConnect) {
+        // Reconnect only when the network comes back and no socket is currently open or opening.
+        if (!mConnected && !mConnecting && event.isConnect) {
+            mConnecting = true;
             mServiceHandler.sendEmptyMessage(CONNECT_TO_WEB_SOCKET);
         }
     }
@@ -210,13 +215,15 @@ public class WebSocketClient extends Service implements WebSocketListener {
         } catch (IOException e) {
             LogUtils.showError(TAG, "Couldn't connect to WebSocket", e);
         }
+        mConnecting = false;
     }
 
     @Override
     public void onFailure(IOException e, Response response) {
         LogUtils.d("WebSocket is failure, exception : %s", e.getMessage());
-        // Clearing the flag lets the next start command or network event reconnect.
+        // Clearing the flags lets the next start command or network event reconnect.
         mConnected = false;
+        mConnecting = false;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ConsultantListItem implements AdapterItem<ConsultantsBean> {
         ImageLoader.loadCircleAvatar(consultant.avatar_url, ivConsultantAvatar);
         tvConsultantName.setText(consultant.name);
         tvServiceDesc.setText(consultant.good_at);
-        // Null or empty stamps skip setTags, so the tag view keeps whatever it showed before.
+        // Null or empty stamps clear the tags, so a recycled row shows none of another consultant's.
         if (consultant.stamps != null && consultant.stamps.size() > 0) {
             List<String> tags = new ArrayList<>();
             // At most two titles are shown: 5 stamps give 2 tags, 1 stamp gives 1.
@@ -79,6 +79,8 @@ public class ConsultantListItem implements AdapterItem<ConsultantsBean> {
                 tags.add(consultant.stamps.get(i).title);
             }
             tcvConsultant.setTags(tags);
+        } else {
+            tcvConsultant.setTags(null);
         }
     }
 }
