@@ -141,7 +141,7 @@ public class SquareTest {
         assertEquals(23, rows.getAdapter().getItemCount());
         Kit.scrollToEnd(rows);
         host.run(100);
-        assertTrue(AppHost.shows(list), AppHost.shows(list).endsWith("午餐23 |"));
+        assertTrue(AppHost.shows(list), AppHost.shows(list).endsWith("午餐20 | 少油 | 午餐21 | 午餐22 | 午餐23 |"));
     }
 
     @Test
