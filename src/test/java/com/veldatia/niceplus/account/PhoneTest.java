@@ -23,7 +23,6 @@ import com.veldatia.cleanretrofit.data.net.JsonParams;
 import com.veldatia.cleanretrofit.domain.interactor.UseCase;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
-import com.veldatia.niceplus.client.navigation.Navigator;
 import com.veldatia.niceplus.client.ui.CompleteRegisterActivity;
 import com.veldatia.niceplus.client.ui.ForgetPasswordActivity;
 import com.veldatia.niceplus.client.ui.HomeActivity;
@@ -74,9 +73,11 @@ public class PhoneTest {
         tap(login, R.id.btn_login);
     }
 
-    /** The registration start, as Navigator.navigateToRegister opens it from a screen. */
+    /** The registration start, as the login screen's 注册 opens it. */
     private Activity registerScreen() {
-        new Navigator().navigateToRegister(loginScreen());
+        Activity login = loginScreen();
+        assertShows(login, "注册");
+        tap(login, R.id.btn_register);
         Activity verify = until(host, VerifiPhoneActivity.class);
         assertShows(verify, "注册", "下一步");
         return verify;

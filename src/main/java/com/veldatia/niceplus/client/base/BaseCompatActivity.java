@@ -28,7 +28,7 @@ public class BaseCompatActivity extends AppCompatActivity {
     public static final String HOME_ROUTE = "activity://home";
 
     @Inject
-    Navigator navigator;
+    protected Navigator navigator;
     @Inject
     UserChatInfoUseCase userChatInfoUseCase;
     @Inject

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.sylenix.router.annotation.RouterMap;
 
@@ -81,6 +83,11 @@ public class LoginActivity extends BaseCompatActivity implements ShakeDetector.L
                                    .activityModule(getActivityModule())
                                    .build();
         userComponent.inject(this);
+    }
+
+    @OnClick(R.id.btn_register)
+    public void onClick(View view) {
+        navigator.navigateToRegister(this);
     }
 
     @Override
