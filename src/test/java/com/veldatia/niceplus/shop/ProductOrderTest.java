@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ToggleButton;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.ui.AddressEditActivity;
@@ -201,6 +202,10 @@ public class ProductOrderTest {
         assertEquals("weixin", lastOrder(me).pay_type);
         assertEquals(1, lastOrder(me).state);
         assertEquals(R.mipmap.img_order_paywait, stateImage(detail));
+        assertTrue(((ToggleButton) detail.findViewById(R.id.tb_wechat)).isChecked());
+        Shop.tap(detail, R.id.btn_pay);
+        Shop.runBack(host, detail, 2500);
+        assertEquals("weixin", lastOrder(me).pay_type);
     }
 
     @Test

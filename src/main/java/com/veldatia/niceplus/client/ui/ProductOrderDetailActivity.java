@@ -176,6 +176,10 @@ public class ProductOrderDetailActivity extends BasePayActivity
     private void handleIntent() {
         // A missing extra gives -1, and loadData still sends that value as its parameter.
         mOrderId = getIntent().getIntExtra(KEY_ORDER_ID, -1);
+        mPayType = getIntent().getStringExtra(KEY_PAY_TYPE);
+        if (TextUtils.isEmpty(mPayType)) {
+            mPayType = "alipay";
+        }
     }
 
     /**
