@@ -76,6 +76,7 @@ public class ServiceOrderTest {
         Shop.tap(order, R.id.btn_plus);
         Shop.tap(order, R.id.btn_plus);
         assertEquals("3", Shop.text(order, R.id.tv_goods_num));
+        assertEquals("x3", Shop.text(order, R.id.tv_quantity));
         assertEquals("¥177.0", Shop.text(order, R.id.tv_order_total));
         assertEquals("¥ 177.0元 / 1周", Shop.text(order, R.id.tv_order_price));
         ((EditText) order.findViewById(R.id.et_message)).setText("晚上联系");

@@ -209,7 +209,6 @@ public class OrderEditActivity extends BasePayActivity implements BasePayActivit
                     Float.valueOf(mServiceSkuBean.base_price),
                     mServiceSkuBean.terms, mServiceSkuBean.term_type_text));
             mTvPrice.setTextColor(ContextCompat.getColor(activity, R.color.buy_now_color));
-            mTvQuantity.setText(String.format(getString(R.string.order_sku_quantity), mQuantity));
 
             mBtnGotoService.setVisibility(View.GONE);
             mRlBuy.setVisibility(View.VISIBLE);
@@ -228,6 +227,7 @@ public class OrderEditActivity extends BasePayActivity implements BasePayActivit
         if (mQuantity >= mServiceSkuBean.max_terms) {
             mBtnPlus.setEnabled(false);
         }
+        mTvQuantity.setText(String.format(getString(R.string.order_sku_quantity), mQuantity));
         mTvOrderTotal.setText(String.format(getString(R.string.order_total_price),
                 Float.valueOf(mServiceSkuBean.base_price) * mQuantity));
         mTvOrderPrice.setText(String.format(getString(R.string.order_total_des),
