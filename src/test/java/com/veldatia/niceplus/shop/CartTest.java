@@ -97,6 +97,9 @@ public class CartTest {
         assertEquals("51x1 53x1", held(me));
         assertFalse(row(cart, "代餐奶昔").findViewById(R.id.btn_reduce).isEnabled());
         Shop.menu(cart, R.id.action_edit);
+        tapIn(cart, "能量棒 原味 盒装", R.id.fl_select);
+        Shop.tap(cart, R.id.ll_select_all);
+        assertEquals("¥0.0", Shop.text(cart, R.id.tv_order_price));
         Shop.tap(cart, R.id.ll_select_all);
         assertEquals("¥138.0", Shop.text(cart, R.id.tv_order_price));
         Shop.tap(cart, R.id.btn_account);

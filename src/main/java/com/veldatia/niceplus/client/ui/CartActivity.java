@@ -248,8 +248,8 @@ public class CartActivity extends BaseToolBarActivity implements CartItem.OnProd
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_all:
-                // Flips the field, mirrors it onto the toggle, then applies it to every item.
-                isSelectAll = !isSelectAll;
+                // Flips what the toggle shows, sets it on the toggle, then applies it to every item.
+                isSelectAll = !mTbSelectAll.isChecked();
                 mTbSelectAll.setChecked(isSelectAll);
                 swictSelectAll(mTbSelectAll.isChecked());
                 break;
