@@ -202,7 +202,7 @@ public class ProductOrderTest {
         assertEquals(R.mipmap.img_order_paywait, stateImage(detail));
         assertTrue(((ToggleButton) detail.findViewById(R.id.tb_wechat)).isChecked());
         Shop.tap(detail, R.id.btn_pay);
-        Shop.runBack(host, detail, 2500);
+        host.run(2500);
         assertEquals("weixin", lastOrder(me).pay_type);
     }
 
