@@ -79,9 +79,11 @@ public class AppHost {
                 running = screen;
             }
         }
-        if (running != null && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTop && running.get() == top())) {
-            for (ActivityController<? extends Activity> screen : screens.subList(screens.indexOf(running) + 1, screens.size())) {
-                screen.get().finish();
+        if (running != null
+                && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTop && running.get() == top())) {
+            for (ActivityController<? extends Activity> above
+                    : screens.subList(screens.indexOf(running) + 1, screens.size())) {
+                above.get().finish();
             }
             if (singleTop) {
                 destroyFinished();
@@ -158,7 +160,8 @@ public class AppHost {
             ServiceController<? extends Service> running = services.get(name);
             if (running == null) {
                 try {
-                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                    running = Robolectric.buildService(
+                            Class.forName(name).asSubclass(Service.class), service).create();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -167,7 +170,8 @@ public class AppHost {
             running.withIntent(service).startCommand(0, ++startId);
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> running = services.remove(service.getComponent().getClassName());
+            ServiceController<? extends Service> running =
+                    services.remove(service.getComponent().getClassName());
             if (running != null) {
                 running.destroy();
             }
