@@ -1,6 +1,7 @@
 package com.veldatia.niceplus.account;
 
-import static com.veldatia.niceplus.account.Ui.tab;
+import static com.veldatia.niceplus.account.Ui.loginScreen;
+import static com.veldatia.niceplus.account.Ui.passwordLogin;
 import static com.veldatia.niceplus.account.Ui.tap;
 import static com.veldatia.niceplus.account.Ui.text;
 import static com.veldatia.niceplus.account.Ui.toast;
@@ -54,11 +55,6 @@ public class LoginTest {
         Ui.settle(host);
     }
 
-    private Activity loginScreen() {
-        host.start();
-        return until(host, LoginActivity.class);
-    }
-
     private void sendSmsCode(Activity login, String phone) {
         type(login, R.id.input_phone, phone);
         tap(login, R.id.btn_send_code);
@@ -68,7 +64,7 @@ public class LoginTest {
 
     @Test
     public void smsCodeLogsAKnownNumberInAndLandsHome() {
-        Activity login = loginScreen();
+        Activity login = loginScreen(host);
         tap(login, R.id.btn_send_code);
         assertEquals("请输入手机号", toast());
         type(login, R.id.input_phone, "1380000000");
@@ -93,7 +89,7 @@ public class LoginTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheSendButtonReturnsAfterSixtySeconds() {
-        Activity login = loginScreen();
+        Activity login = loginScreen(host);
         sendSmsCode(login, "13800000001");
         type(login, R.id.input_code, "000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
         tap(login, R.id.btn_verification);
@@ -113,7 +109,7 @@ public class LoginTest {
 
     @Test
     public void aNewNumberCompletesRegistrationWithANameOfTwoToTwentyFive() {
-        Activity login = loginScreen();
+        Activity login = loginScreen(host);
         sendSmsCode(login, "13900000002");
         tap(login, R.id.btn_verification);
         Activity register = until(host, CompleteRegisterActivity.class);
@@ -145,11 +141,8 @@ public class LoginTest {
 
     @Test
     public void passwordLoginOfABoundUserLandsHome() {
-        Activity login = loginScreen();
-        tab(login, 1);
-        type(login, R.id.input_account, "lily");
-        type(login, R.id.input_password, "lily1234");
-        tap(login, R.id.btn_login);
+        Activity login = loginScreen(host);
+        passwordLogin(login, "lily", "lily1234");
 
         until(host, HomeActivity.class);
         assertEquals("lily", AccountUtils.getUser().user_name);
@@ -158,11 +151,8 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        Activity login = loginScreen();
-        tab(login, 1);
-        type(login, R.id.input_account, "lily");
-        type(login, R.id.input_password, "nope1234");
-        tap(login, R.id.btn_login);
+        Activity login = loginScreen(host);
+        passwordLogin(login, "lily", "nope1234");
 
         untilToast(host, "账号或密码错误");
         assertTrue(host.top() instanceof LoginActivity);
@@ -171,7 +161,7 @@ public class LoginTest {
 
     @Test
     public void aShakeOnTheLoginScreenSwitchesTheRestClientToTheChosenEnvironment() {
-        LoginActivity login = (LoginActivity) loginScreen();
+        LoginActivity login = (LoginActivity) loginScreen(host);
         login.hearShake();
         login.hearShake();
         assertEquals(1, ShadowDialog.getShownDialogs().size());

@@ -1,7 +1,8 @@
 package com.veldatia.niceplus.account;
 
 import static com.veldatia.niceplus.account.Ui.assertShows;
-import static com.veldatia.niceplus.account.Ui.tab;
+import static com.veldatia.niceplus.account.Ui.loginScreen;
+import static com.veldatia.niceplus.account.Ui.passwordLogin;
 import static com.veldatia.niceplus.account.Ui.tap;
 import static com.veldatia.niceplus.account.Ui.type;
 import static com.veldatia.niceplus.account.Ui.until;
@@ -61,21 +62,9 @@ public class PhoneTest {
         Ui.settle(host);
     }
 
-    private Activity loginScreen() {
-        host.start();
-        return until(host, LoginActivity.class);
-    }
-
-    private void passwordLogin(Activity login, String account, String password) {
-        tab(login, 1);
-        type(login, R.id.input_account, account);
-        type(login, R.id.input_password, password);
-        tap(login, R.id.btn_login);
-    }
-
     /** The registration start, as the login screen's 注册 opens it. */
     private Activity registerScreen() {
-        Activity login = loginScreen();
+        Activity login = loginScreen(host);
         assertShows(login, "注册");
         tap(login, R.id.btn_register);
         Activity verify = until(host, VerifiPhoneActivity.class);
@@ -102,7 +91,7 @@ public class PhoneTest {
 
     @Test
     public void aUserWithoutPhoneBindsOneTakenFromAnotherAccountAndLandsHome() {
-        passwordLogin(loginScreen(), "tom", "tom12345");
+        passwordLogin(loginScreen(host), "tom", "tom12345");
         Activity bind = until(host, VerifiPhoneActivity.class);
         assertShows(bind, "绑定手机", "绑定");
         assertFalse(AccountUtils.isLogin());

@@ -155,12 +155,7 @@ public class ProfileTest {
 
     @Test
     public void settingsShowTheAccountAndLogOutClosesTheChatConnection() {
-        host.start();
-        Activity login = until(host, LoginActivity.class);
-        tab(login, 1);
-        type(login, R.id.input_account, "ming");
-        type(login, R.id.input_password, "ming1234");
-        tap(login, R.id.btn_login);
+        Ui.passwordLogin(Ui.loginScreen(host), "ming", "ming1234");
         until(host, HomeActivity.class);
         String channel = AccountUtils.getChannelId();
         until(host, () -> server.sockets(channel) > 0);

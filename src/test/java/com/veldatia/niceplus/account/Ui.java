@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.veldatia.cleanretrofit.data.executor.JobExecutor;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.User;
+import com.veldatia.niceplus.client.ui.LoginActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,20 @@ final class Ui {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app signed out and gives its login screen. */
+    static Activity loginScreen(AppHost host) {
+        host.start();
+        return until(host, LoginActivity.class);
+    }
+
+    /** Logs in on the login screen's password tab. */
+    static void passwordLogin(Activity login, String account, String password) {
+        tab(login, 1);
+        type(login, R.id.input_account, account);
+        type(login, R.id.input_password, password);
+        tap(login, R.id.btn_login);
     }
 
     /** Runs the app until the condition holds, or at most 15 s (replies come back meanwhile). */
