@@ -118,12 +118,16 @@ public class AppHost {
     /**
      * Runs the main looper for about the given time, letting background work report back:
      * opens each activity that the app starts meanwhile, destroys each that finishes, starts and
-     * stops its services. Returns the screen on top.
+     * stops its services. The lifecycle calls run queued messages too, and what those start is
+     * served before it returns, as Android opens a started screen before its caller's next message.
+     * Returns the screen on top.
      */
     public Activity run(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            serve();
+            while (serve()) {
+                // again, for what the last round's lifecycle calls started or finished
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -137,10 +141,13 @@ public class AppHost {
         return top;
     }
 
-    private void serve() {
+    /** Serves what the app started, stopped and finished; false when there was nothing. */
+    private boolean serve() {
         Application app = RuntimeEnvironment.getApplication();
+        boolean served = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            served = true;
             // The same start, as logged with its request code (starts a test took are passed over).
             ShadowActivity.IntentForResult asked;
             do {
@@ -156,6 +163,7 @@ public class AppHost {
         }
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
+            served = true;
             String name = service.getComponent().getClassName();
             ServiceController<? extends Service> running = services.get(name);
             if (running == null) {
@@ -170,6 +178,7 @@ public class AppHost {
             running.withIntent(service).startCommand(0, ++startId);
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            served = true;
             ServiceController<? extends Service> running =
                     services.remove(service.getComponent().getClassName());
             if (running != null) {
@@ -178,18 +187,24 @@ public class AppHost {
         }
         for (ServiceController<? extends Service> running : new ArrayList<>(services.values())) {
             if (shadowOf(running.get()).isStoppedBySelf()) {
+                served = true;
                 services.values().remove(running);
                 running.destroy();
             }
         }
-        destroyFinished();
+        return destroyFinished() || served;
     }
 
-    /** Destroys the screens that finished, handing each result to the screen that asked for it. */
-    private void destroyFinished() {
+    /**
+     * Destroys the screens that finished, handing each result to the screen that asked for it;
+     * false when none had finished.
+     */
+    private boolean destroyFinished() {
+        boolean destroyed = false;
         for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
             Activity activity = screen.get();
             if (activity.isFinishing()) {
+                destroyed = true;
                 screens.remove(screen);
                 screen.pause();
                 Activity caller = askedBy.remove(activity);
@@ -200,6 +215,7 @@ public class AppHost {
                 screen.stop().destroy();
             }
         }
+        return destroyed;
     }
 
     /** The newest screen that is not finishing. */
