@@ -80,7 +80,7 @@ public class AppHost {
             }
         }
         if (running != null
-                && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTop && running.get() == top())) {
+                && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTop && running.get() == newest())) {
             for (ActivityController<? extends Activity> above
                     : screens.subList(screens.indexOf(running) + 1, screens.size())) {
                 above.get().finish();
@@ -118,16 +118,13 @@ public class AppHost {
     /**
      * Runs the main looper for about the given time, letting background work report back:
      * opens each activity that the app starts meanwhile, destroys each that finishes, starts and
-     * stops its services. The lifecycle calls run queued messages too, and what those start is
-     * served before it returns, as Android opens a started screen before its caller's next message.
+     * stops its services, also what the lifecycle calls start, as they run queued messages too.
      * Returns the screen on top.
      */
     public Activity run(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            while (serve()) {
-                // again, for what the last round's lifecycle calls started or finished
-            }
+            top();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -154,7 +151,7 @@ public class AppHost {
                 asked = shadowOf(app).getNextStartedActivityForResult();
             } while (asked != null && asked.intent != next);
             if (next.getComponent() != null) {
-                Activity caller = top();
+                Activity caller = newest();
                 Activity opened = open(next);
                 if (asked != null && asked.requestCode >= 0 && caller != null) {
                     askedBy.put(opened, caller);
@@ -218,8 +215,19 @@ public class AppHost {
         return destroyed;
     }
 
-    /** The newest screen that is not finishing. */
+    /**
+     * The screen on top, once what the app started meanwhile (in a tap, say) is served: Android
+     * opens a started screen before its caller's next message, so the one it replaces never shows.
+     */
     public Activity top() {
+        while (serve()) {
+            // again, for what the last round's lifecycle calls started or finished
+        }
+        return newest();
+    }
+
+    /** The newest screen that is not finishing. */
+    private Activity newest() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (!screens.get(i).get().isFinishing()) {
                 return screens.get(i).get();
