@@ -124,7 +124,7 @@ public class AppHost {
     public Activity run(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            top();
+            serveAll();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -220,10 +220,15 @@ public class AppHost {
      * opens a started screen before its caller's next message, so the one it replaces never shows.
      */
     public Activity top() {
-        while (serve()) {
-            // again, for what the last round's lifecycle calls started or finished
-        }
+        serveAll();
         return newest();
+    }
+
+    /** Serves until a round finds nothing: a round's lifecycle calls may start or finish more. */
+    private void serveAll() {
+        while (serve()) {
+            // again
+        }
     }
 
     /** The newest screen that is not finishing. */
