@@ -11,9 +11,11 @@ import static com.veldatia.niceplus.chat.ChatKit.tap;
 import static com.veldatia.niceplus.chat.ChatKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.veldatia.niceplus.client.ui.RobotChatActivity;
 import com.veldatia.niceplus.client.util.AccountUtils;
 import com.veldatia.niceplus.client.widgets.BadgeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -36,6 +39,16 @@ public class TalkListTest {
 
     private static String say(String body) {
         return "{\"message\":{\"talk_id\":202,\"message_type\":1,\"content\":{\"body\":\"" + body + "\"}}}";
+    }
+
+    /** A talk a test hid comes back for the next one, even when the test failed. */
+    @After
+    public void showTalksAgain() {
+        synchronized (state()) {
+            for (Store.Talk talk : state().talks.values()) {
+                talk.hidden &= talk.user_id != 101;
+            }
+        }
     }
 
     @Test
@@ -74,11 +87,35 @@ public class TalkListTest {
         host.run(1500);
         assertEquals(View.VISIBLE, again.findViewById(R.id.none_tv).getVisibility());
         assertEquals("暂无对话", ((TextView) again.findViewById(R.id.none_tv)).getText().toString());
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_main)).getAdapter().getItemCount());
+        assertNull(withText(again.getWindow().getDecorView(), "王芳"));
         synchronized (state()) {
             for (Store.Talk talk : state().talks.values()) {
                 talk.hidden &= talk.user_id != 101;
             }
         }
+    }
+
+    /** The row that showed 王芳's talk, with its last message, is given a talk with none yet. */
+    @Test
+    public void aTalkWithNoMessageYetShowsNoOtherTalksMessage() {
+        signIn(101);
+        synchronized (state()) {
+            state().talks.get(talkOf(101, 4)).hidden = true;
+        }
+        AppHost host = new AppHost();
+        Activity home = home(host);
+        assertFalse(((TextView) ((View) withText(home, "王芳").getParent()).findViewById(R.id.tv_content))
+                .getText().toString().isEmpty());
+        synchronized (state()) {
+            state().talks.get(202).hidden = true;
+        }
+        api("GET", "/api/v1/consultants/3/talk", null);
+        pull(home.findViewById(R.id.srl_refresh));
+        host.run(1500);
+        View row = (View) withText(home, "陈静").getParent();
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_create_at)).getText().toString());
     }
 
     @Test

@@ -149,10 +149,14 @@ public class TalkItem implements AdapterItem<TalksModel.TalksBean > {
     public void handleData(TalksModel.TalksBean talksBean, int position) {
         this.talksBean = talksBean;
         tvUserName.setText(talksBean.title);
-        // With no last message, the content and time are left unchanged.
+        // With no last message, the content and time are cleared, as a recycled row may show
+        // another talk's.
         if (talksBean.last_message != null) {
             tvContent.setText(talksBean.last_message.getMessageTitle());
             tvCreateAt.setText(DateFormatUtils.showTalkTime(talksBean.last_message.created_at));
+        } else {
+            tvContent.setText("");
+            tvCreateAt.setText("");
         }
 
         ImageLoader.loadCircleAvatar(talksBean.avatar_url, avatar);

@@ -220,6 +220,9 @@ public class MainFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     noneTv.setVisibility(View.GONE);
                 } else {
+                    talksList.clear();
+                    cacheWrapper.saveHomeTalkList(talksList);
+                    adapter.notifyDataSetChanged();
                     noneTv.setVisibility(View.VISIBLE);
                 }
             }
