@@ -35,6 +35,7 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.ui.CollectMessageActivity;
 import com.veldatia.niceplus.client.ui.CollectMsgDetailActivity;
 import com.veldatia.niceplus.client.ui.LargeImageActivity;
+import com.veldatia.niceplus.client.util.AccountUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -137,6 +138,18 @@ public class CollectTest {
         withText(collected, "建议 21");
         withText(collected, "王芳");
 
+        // The next page first fails, then comes on the next scroll to the end.
+        synchronized (state()) {
+            state().tokens.remove(AccountUtils.getToken());
+        }
+        drag(rows, -3000);
+        host.run(1500);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        synchronized (state()) {
+            state().tokens.put(AccountUtils.getToken(), 101);
+        }
+        rows.scrollToPosition(0);
+        settle();
         drag(rows, -3000);
         host.run(1500);
         assertEquals(total, rows.getAdapter().getItemCount());
@@ -179,5 +192,25 @@ public class CollectTest {
         tap(image.findViewById(R.id.iv_content));
         Intent large = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LargeImageActivity.class.getName(), large.getComponent().getClassName());
+    }
+
+    @Test
+    public void savingAPictureThatCannotBeLoadedSaysSoAndCanBeTriedAgain() {
+        signIn(101);
+        int picture = server().adviserSends(202, 2, "{\"image\":\"http://cdn.example/seed/gone.png\"}");
+        api("POST", "/api/v1/collect_messages", "{\"id\":" + picture + "}");
+        Activity collected = openCollected();
+        RecyclerView rows = collected.findViewById(R.id.rv_main);
+        tap(owner(rows.getChildAt(0).findViewById(R.id.iv_content)));
+        Activity detail = host.run(1000);
+        tap(detail.findViewById(R.id.iv_content));
+        Activity large = host.run(1000);
+        assertTrue(large instanceof LargeImageActivity);
+
+        View download = large.findViewById(R.id.iv_download);
+        tap(download);
+        host.run(1500);
+        assertEquals("保存图片失败，请重新保存~~", ShadowToast.getTextOfLatestToast());
+        assertTrue(download.isEnabled());
     }
 }

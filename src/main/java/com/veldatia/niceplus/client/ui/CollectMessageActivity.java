@@ -63,6 +63,9 @@ public class CollectMessageActivity extends BaseToolBarActivity {
      */
     private int page = 1, totalPage = 0;
 
+    /** True while a page request is out, so a scroll does not ask for the next page meanwhile. */
+    private boolean loading;
+
     private CollectListAdapter adapter;
 
     @Override
@@ -103,10 +106,10 @@ public class CollectMessageActivity extends BaseToolBarActivity {
         rvMain.addOnScrollListener(new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page keeps counting past totalPage, and only a refresh resets it. For example,
-                // with totalPage 3 and page 3, page becomes 4 and no request is sent.
-                page++;
-                if (page <= totalPage) {
+                // page advances only up to totalPage, and not while a page is loading; a failed
+                // page steps it back.
+                if (!loading && page < totalPage) {
+                    page++;
                     loadData();
                 }
             }
@@ -117,10 +120,21 @@ public class CollectMessageActivity extends BaseToolBarActivity {
         // The spinner is hidden as the request starts, not when it returns.
         swipeRefresh.setRefreshing(false);
         listUseCase.setParams(page);
+        loading = true;
         listUseCase.execute(new BaseCompatActivity.BaseSubscriber<CollectMsgListModel>(){
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loading = false;
+                if (page > 1) {
+                    page--;
+                }
+            }
+
             @Override
             public void onNext(CollectMsgListModel collectMsgListModel) {
                 super.onNext(collectMsgListModel);
+                loading = false;
                 // A null or empty page leaves the list unchanged. Only an empty first page shows
                 // the empty-state text.
                 if (collectMsgListModel.messages != null && collectMsgListModel.messages.size() > 0) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -36,7 +37,7 @@ public class LargeImageActivity extends BaseToolBarActivity {
     private                 String            imageUrl;
     /**
      * Runs when the download button's bitmap request finishes and writes that bitmap into the
-     * gallery.
+     * gallery, or reports that it failed.
      */
     private SimpleTarget target = new SimpleTarget<Bitmap>() {
 
@@ -56,6 +57,14 @@ public class LargeImageActivity extends BaseToolBarActivity {
 
             // Re-enabled on both outcomes, because onClick disables the button while a save is
             // pending.
+            ivDownload.setEnabled(true);
+        }
+
+        @Override
+        public void onLoadFailed( Exception e, Drawable errorDrawable ) {
+            // The bitmap could not be loaded, so there is nothing to save; the button comes back
+            // for another try.
+            ToastUtils.showLong("保存图片失败，请重新保存~~");
             ivDownload.setEnabled(true);
         }
     };

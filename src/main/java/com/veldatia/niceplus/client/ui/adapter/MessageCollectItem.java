@@ -225,11 +225,11 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
                     tvRichSubtitle.setVisibility(View.GONE);
                 }
                 break;
-            // Unknown types hide text and image, but rlRich keeps the visibility the recycled row
-            // had.
+            // Unknown types hide text, image and card.
             default:
                 tvContent.setVisibility(View.GONE);
                 ivContent.setVisibility(View.GONE);
+                rlRich.setVisibility(View.GONE);
                 break;
         }
     }
