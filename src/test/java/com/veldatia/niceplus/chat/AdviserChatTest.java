@@ -29,6 +29,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.MessagesBean;
@@ -228,6 +229,74 @@ public class AdviserChatTest {
         host.run(1500);
         assertEquals(View.VISIBLE, row(list, list.getCount() - 1).findViewById(R.id.msg_status).getVisibility());
         assertEquals(stored, count(202));
+    }
+
+    /** The position of the message holding the given picture. */
+    private static int picture(ListView list, String image) {
+        for (int i = list.getCount() - 1; i >= 0; i--) {
+            if (item(list, i).content != null && image.equals(item(list, i).content.image)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no picture " + image);
+    }
+
+    @Test
+    public void aRetriedPictureIsSentForItsOwnMessageThoughItsRowShowsAnotherMeanwhile() throws IOException {
+        signIn(101);
+        String earlier = "http://cdn.example/seed/p52.png";
+        api("POST", "/api/v1/talks/202/talk_messages",
+                "{\"message\":{\"talk_id\":202,\"message_type\":2,\"content\":{\"image\":\"" + earlier + "\"}}}");
+        AppHost host = new AppHost();
+        Activity chat = openTalk(host, "王芳");
+        ListView list = chat.findViewById(R.id.content_ryv);
+        File file = pick(host, chat, new byte[0]);
+        host.run(1500);
+        MessagesBean failed = item(list, picture(list, file.getPath()));
+        MessagesBean other = item(list, picture(list, earlier));
+        int otherId = other.id;
+        assertEquals(1, failed.send_status);
+
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 4, 5, 6};
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png);
+        }
+        View row = row(list, picture(list, file.getPath()));
+        // The retry is tapped, and the row is scrolled onto the other picture before the upload ends.
+        row.findViewById(R.id.msg_status).performClick();
+        assertEquals(row, list.getAdapter().getView(picture(list, earlier), row, list));
+        host.run(2000);
+
+        assertEquals(0, failed.send_status);
+        Store.Message stored = null;
+        synchronized (state()) {
+            for (Store.Message message : state().talks.get(202).messages) {
+                if (message.message_type == 2) {
+                    stored = message;
+                }
+            }
+            assertArrayEquals(png, state().uploads.get(content(stored)
+                    .replaceAll(".*\"image\":\"http://cdn.example/([^\"]*)\".*", "$1")).bytes);
+        }
+        assertEquals(stored.id, failed.id);
+        assertEquals(otherId, other.id);
+    }
+
+    @Test
+    public void aLinkCardWithNoBodyShowsNoBodyInARowThatShowedAnother() {
+        signIn(101);
+        server().adviserSends(202, 3, "{\"title\":\"本周低卡零食榜\",\"body\":\"挑零食先看这里\","
+                + "\"image\":\"http://cdn.example/seed/p58.png\",\"link\":\"nicex://food_rank/snack\"}");
+        server().adviserSends(202, 3, "{\"title\":\"今日饮品榜\",\"body\":\"\","
+                + "\"image\":\"http://cdn.example/seed/p58.png\",\"link\":\"nicex://food_rank/drink\"}");
+        AppHost host = new AppHost();
+        ListView list = openTalk(host, "王芳").findViewById(R.id.content_ryv);
+        View card = row(list, position(list, "本周低卡零食榜"));
+        assertNotNull(withText(card, "挑零食先看这里"));
+        // The row is scrolled onto the card with no body.
+        assertEquals(card, list.getAdapter().getView(position(list, "今日饮品榜"), card, list));
+        assertNotNull(withText(card, "今日饮品榜"));
+        assertEquals("", ((TextView) card.findViewById(R.id.tv_chatcontent)).getText().toString());
     }
 
     @Test

@@ -84,13 +84,16 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
             @Override
             public void onClick(View v) {
                 if (messageModel != null) {
+                    // The row may be bound to another message before the upload ends, so the
+                    // callbacks keep the message that was tapped.
+                    final MessagesBean retried = messageModel;
                     QiniuUploader.upload(QiniuConfig.Prefix.one, new UploadHandler() {
                         @Override
                         public void onSuccess(List<QiniuModel> infos) {
                             // A null or empty result is ignored and send_status is left unchanged.
                             // Only the first uploaded entry is used.
                             if (infos != null && infos.size() > 0) {
-                                sendImageMessage(infos.get(0));
+                                sendImageMessage(retried, infos.get(0));
                             }
                         }
 
@@ -102,13 +105,16 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
                         @Override
                         public void onError(String message) {
                             // 1: send failed
-                            messageModel.send_status = 1;
-                            // Views are updated directly because no rebind happens here. The
-                            // failure icon comes back so the user can retry again.
-                            msgStatus.setVisibility(View.VISIBLE);
-                            progressBar.setVisibility(View.GONE);
+                            retried.send_status = 1;
+                            // Views are updated directly because no rebind happens here, and only
+                            // while the row still shows that message. The failure icon comes back
+                            // so the user can retry again.
+                            if (messageModel == retried) {
+                                msgStatus.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                            }
                         }
-                    }, messageModel.content.image);
+                    }, retried.content.image);
                 }
             }
         });
@@ -154,13 +160,13 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
 
     /**
      * The content URL is plain concatenation, SPACE_DOMAIN followed by info.key; no separator is
-     * added. The original messageModel is passed along so the handler can update that row.
+     * added. The retried message is passed along so the handler can update that row.
      */
-    private void sendImageMessage(QiniuModel info) {
-        SendMsgModel sendModel = SendMsgModel.generateSendImageMsgModel(messageModel.talk_id, (AdviserChatActivity.SPACE_DOMAIN + info.key));
+    private void sendImageMessage(MessagesBean message, QiniuModel info) {
+        SendMsgModel sendModel = SendMsgModel.generateSendImageMsgModel(message.talk_id, (AdviserChatActivity.SPACE_DOMAIN + info.key));
         // Without iChat, the uploaded image is never sent.
         if (iChat != null) {
-            iChat.sendMsg(messageModel, sendModel);
+            iChat.sendMsg(message, sendModel);
         }
     }
 

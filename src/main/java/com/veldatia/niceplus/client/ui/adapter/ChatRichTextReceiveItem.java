@@ -120,9 +120,11 @@ public class ChatRichTextReceiveItem extends BaseChatItem<MessagesBean> {
         ImageLoader.loadCircleAvatar(getAvatarWithId(item.sender_id), ivUserhead);
         tvTitle.setText(item.content.title);
         String body = item.content.body;
-        // An empty or null body leaves tvChatcontent as it was instead of setting it.
+        // An empty or null body clears tvChatcontent, which a recycled row may still fill.
         if (!TextUtils.isEmpty(body)) {
             tvChatcontent.setText(body);
+        } else {
+            tvChatcontent.setText("");
         }
         ImageLoader.loadImage(item.content.image, ivRichImg);
         if (isShowMessageTime(position, item.created_at)) {

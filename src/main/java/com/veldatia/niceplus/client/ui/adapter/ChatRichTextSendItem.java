@@ -121,6 +121,8 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
         String body = item.content.body;
         if (!TextUtils.isEmpty(body)) {
             tvChatcontent.setText(body);
+        } else {
+            tvChatcontent.setText("");
         }
         ImageLoader.loadImage(item.content.image, ivRichImg);
         if (isShowMessageTime(position, item.created_at)) {
@@ -129,16 +131,30 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
         } else {
             timestamp.setVisibility(View.GONE);
         }
+        // send_status: 0 sent, 1 failed, 2 sending
+        switch (item.send_status) {
+            case 0:
+                progressBar.setVisibility(View.GONE);
+                msgStatus.setVisibility(View.GONE);
+                break;
+            case 1:
+                progressBar.setVisibility(View.GONE);
+                msgStatus.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                progressBar.setVisibility(View.VISIBLE);
+                msgStatus.setVisibility(View.GONE);
+                break;
+        }
         parseMessageType(item, tvMessageType);
     }
 
     // Shows a type label for links of the form nicex://<business>/...
     public static void parseMessageType(MessagesBean item, TextView tv) {
         String link = item.content.link;
-        // This checks contains, yet the substring below always cuts the first SCHEME.length()
-        // characters. The prefix therefore has to be at the start for the segment to be read
-        // correctly.
-        if (!link.contains(SCHEME)) {
+        // The substring below cuts the first SCHEME.length() characters, so only a link that
+        // starts with SCHEME is read.
+        if (!link.startsWith(SCHEME)) {
             tv.setVisibility(View.INVISIBLE);
         } else {
             String restLink = link.substring(SCHEME.length());
@@ -147,13 +163,14 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
                 tv.setVisibility(View.INVISIBLE);
             } else {
                 String business = routerStArray[0];
-                // Only food_rank sets a label. Any other business leaves the view's visibility,
-                // text and icon unchanged.
+                // Only food_rank sets a label. Any other business hides it.
                 if (SCHEME_FOOD_RANK.equalsIgnoreCase(business)) {
                     tv.setVisibility(View.VISIBLE);
                     tv.setText("食物榜单");
                     // The ranking icon goes on the left; 0 for the other sides means no drawable.
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_ranking_log, 0, 0, 0);
+                } else {
+                    tv.setVisibility(View.INVISIBLE);
                 }
             }
 
