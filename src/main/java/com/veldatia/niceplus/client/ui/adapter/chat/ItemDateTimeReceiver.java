@@ -87,10 +87,10 @@ public class ItemDateTimeReceiver extends ItemBaseReceiver implements View.OnCli
                         // 2 and day 5 end in "-3-5", unlike the yyyy-MM-dd form used to parse the
                         // default.
                         int talkId = mMessage.talk_id;
-                        String echoText = mMessage.content.echo_template;
+                        // TMD in echo_template becomes the picked date, as for the other kinds.
+                        String echoText = mMessage.content.echo_template.replace("TMD", date);
                         int parentId = mMessage.id;
 
-                        // echo_template is sent unchanged here; no TMD substitution is made.
                         MessagesBean msg = MessagesBean.generateAnswerRobot(talkId, echoText, date,
                                 parentId);
 

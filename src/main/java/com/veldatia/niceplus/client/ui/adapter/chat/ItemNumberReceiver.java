@@ -95,13 +95,13 @@ public class ItemNumberReceiver extends ItemBaseReceiver implements View.OnClick
         final ContentBean content = mMessage.content;
         tvText.setText(content.text);
         tvUnit.setText(content.unit);
-        etContent.setInputType(content.point ? InputType.TYPE_NUMBER_FLAG_DECIMAL :
-                InputType.TYPE_CLASS_NUMBER);
+        int inputType = content.point ? InputType.TYPE_CLASS_NUMBER
+                | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER;
+        etContent.setInputType(inputType);
 
         // Pre-fills the field with default_value so the user can submit it unchanged.
         etContent.setText(content.default_value);
-        etContent.setRawInputType(InputType.TYPE_CLASS_NUMBER
-                | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etContent.setRawInputType(inputType);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
                 .setCancelable(true).setView(view).setTitle(mMessage.content.text)
