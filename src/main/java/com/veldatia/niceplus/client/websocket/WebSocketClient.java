@@ -70,9 +70,10 @@ public class WebSocketClient extends Service implements WebSocketListener {
     private Looper mServiceLooper;
     private Handler mServiceHandler;
 
-    private WebSocket mWebSocket;
+    // Written on OkHttp's threads and read on the main and handler threads.
+    private volatile WebSocket mWebSocket;
 
-    private boolean mConnected;
+    private volatile boolean mConnected;
 
     /** Set from a queued connect until the socket opens or fails, so that one start connects once. */
     private volatile boolean mConnecting;
@@ -195,6 +196,9 @@ public class WebSocketClient extends Service implements WebSocketListener {
             } catch (IOException e) {
                 LogUtils.showError(TAG, "Failed to close WebSocket", e);
             }
+            // The close handshake is only started, so the flag is cleared here without waiting
+            // for onClose; a second queued close then does nothing.
+            mConnected = false;
         }
 
     }
@@ -304,9 +308,9 @@ public class WebSocketClient extends Service implements WebSocketListener {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mNetworkReceiver);
-        closeWebSocket();
-        // closeWebSocket only starts the close handshake, so the flag is cleared here without
-        // waiting for onClose.
-        mConnected = false;
+        // The close runs on the handler thread after any close already queued, and then its
+        // looper quits.
+        mServiceHandler.sendEmptyMessage(CLOSE_WEB_SOCKET);
+        mServiceHandler.sendEmptyMessage(DISCONNECT_LOOPER);
     }
 }
