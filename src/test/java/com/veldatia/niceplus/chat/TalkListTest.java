@@ -89,11 +89,6 @@ public class TalkListTest {
         assertEquals("暂无对话", ((TextView) again.findViewById(R.id.none_tv)).getText().toString());
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_main)).getAdapter().getItemCount());
         assertNull(withText(again.getWindow().getDecorView(), "王芳"));
-        synchronized (state()) {
-            for (Store.Talk talk : state().talks.values()) {
-                talk.hidden &= talk.user_id != 101;
-            }
-        }
     }
 
     /** The row that showed 王芳's talk, with its last message, is given a talk with none yet. */
