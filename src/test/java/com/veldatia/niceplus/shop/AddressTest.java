@@ -12,11 +12,13 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.ui.AddressEditActivity;
 import com.veldatia.niceplus.client.ui.AddressListActivity;
+import com.veldatia.niceplus.client.util.cache.ACacheWrapper;
 import com.veldatia.niceplus.client.util.PrefUtils;
 
 import java.util.ArrayList;
@@ -232,6 +234,25 @@ public class AddressTest {
         spin(wheels.get(0), 1);
         Shop.tap(Shop.find(popup(), "取消"));
         assertEquals("浙江省 杭州市 滨江区", Shop.text(edit, R.id.tv_address_regions));
+    }
+
+    @Test
+    public void regionsAreKeptAndPickedWhenTheStoredTimestampIsTheServers() {
+        Shop.signIn("13900000607");
+        ACacheWrapper cache = new ACacheWrapper(RuntimeEnvironment.getApplication());
+        // the regions were fetched before, but the cache has gone since
+        PrefUtils.setRegionsTimestamp("20170301");
+        AppHost host = new AppHost();
+        Shop.route("activity://AddressListActivity").open();
+        Activity list = host.run(2000);
+        assertTrue(cache.getRegions() != null && cache.getRegions().contains("南山区"));
+        cache.clearCache();
+        Shop.tap(list, R.id.btn_add_address);
+        Activity edit = host.run(1500);
+        Shop.tap(edit, R.id.ll_address_regions);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        assertEquals("广东省 深圳市 南山区", shown(pickers(popup(), new ArrayList<NumberPicker>())));
     }
 
     private static String shown(List<NumberPicker> wheels) {

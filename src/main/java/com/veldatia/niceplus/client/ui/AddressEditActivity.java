@@ -210,6 +210,8 @@ public class AddressEditActivity extends BaseToolBarActivity {
         if (mAddressType==ADDRESS_TYPE_ADD) {
             ll_delete_content.setVisibility(View.GONE);
             if(isFirstAdd){
+                // The first address is saved as the default, as the locked toggle shows.
+                mAddress.isDefault = true;
                 mToggleDefault.setChecked(true);
             }
             setToolbarTitle(R.string.address_add);
@@ -341,13 +343,13 @@ public class AddressEditActivity extends BaseToolBarActivity {
                         //更新时间戳
                         String timestamp = object.optString("timestamp");
                         LogUtils.d("服务器时间戳:" + timestamp);
-                        // The server timestamp is stored whether or not any data is saved.
-                        PrefUtils.setRegionsTimestamp(timestamp);
                         //更新地址
-                        if (!TextUtils.isEmpty(timestamp) && !timestamp.equals(timestampStr)) {
-                            String data = object.optString("data");
-                            if (!TextUtils.isEmpty(data))
-                                cacheWrapper.saveRegions(data);
+                        // The cache is empty here, so any data is saved whatever the timestamps,
+                        // and the server timestamp is stored only along with it.
+                        String data = object.optString("data");
+                        if (!TextUtils.isEmpty(data)) {
+                            cacheWrapper.saveRegions(data);
+                            PrefUtils.setRegionsTimestamp(timestamp);
                         }
                     } catch(JSONException e) {
                         e.printStackTrace();

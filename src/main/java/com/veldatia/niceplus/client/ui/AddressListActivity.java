@@ -194,14 +194,12 @@ public class AddressListActivity extends BaseToolBarActivity implements AddressL
                         JSONObject json = new JSONObject(GsonUtils.toJsonString(jsonObject));
                         String timestamp = json.optString("timestamp");
                         LogUtils.d("服务器时间戳:" + timestamp);
-                        PrefUtils.setRegionsTimestamp(timestamp);
-                        // The data is cached only when the server timestamp is non-empty and
-                        // differs from the local one, and only when the data itself is non-empty.
-                        if (!TextUtils.isEmpty(timestamp) && !timestamp.equals(timestampStr)) {
-                            String value = json.optString("data");
-                            if (!TextUtils.isEmpty(value)) {
-                                cacheWrapper.saveRegions(value);
-                            }
+                        // The cache is empty here, so any non-empty data is cached whatever the
+                        // timestamps, and the server timestamp is stored only along with it.
+                        String value = json.optString("data");
+                        if (!TextUtils.isEmpty(value)) {
+                            cacheWrapper.saveRegions(value);
+                            PrefUtils.setRegionsTimestamp(timestamp);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -227,6 +225,9 @@ public class AddressListActivity extends BaseToolBarActivity implements AddressL
                     vs_address_none.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else {
+                    // The last address may have been deleted meanwhile, so the old rows go too.
+                    mAddressList.clear();
+                    addressListAdapter.notifyDataSetChanged();
                     // Making a ViewStub visible inflates it the first time, so btn_add_address
                     // only exists after this call.
                     vs_address_none.setVisibility(View.VISIBLE);
