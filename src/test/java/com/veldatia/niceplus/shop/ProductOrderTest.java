@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import com.veldatia.niceplus.R;
+import com.veldatia.niceplus.client.model.Address;
 import com.veldatia.niceplus.client.ui.AddressEditActivity;
 import com.veldatia.niceplus.client.ui.CetificationIdActivity;
 import com.veldatia.niceplus.client.ui.ProductOrderDetailActivity;
@@ -106,9 +111,12 @@ public class ProductOrderTest {
         ((EditText) edit.findViewById(R.id.address_details_value)).setText("科技园路 9 号");
         Shop.tap(edit, R.id.ll_address_regions);
         Shop.tap(Shop.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
+        assertTrue(((ToggleButton) edit.findViewById(R.id.toggle_default)).isChecked());
         Shop.menu(edit, Menu.FIRST);
         host.run(1500);
         assertTrue(edit.isFinishing());
+        Address handed = shadowOf(edit).getResultIntent().getParcelableExtra("extra_address");
+        assertTrue(handed.isDefault);
         host.run(1500);
         assertEquals("收货地址：广东省 深圳市 南山区 科技园路 9 号", Shop.text(order, R.id.tv_address_details));
         assertEquals("¥99.00", Shop.text(order, R.id.tv_order_total));
@@ -179,6 +187,33 @@ public class ProductOrderTest {
     }
 
     @Test
+    public void payTappedTwiceQuicklyPlacesOneOrder() {
+        int me = Shop.signIn("13900000309");
+        Shop.address(Shop.SHENZHEN, true);
+        AppHost host = new AppHost();
+        Activity order = buyNow(host, 53);
+        View pay = order.findViewById(R.id.btn_pay);
+        touch(pay);
+        touch(pay);
+        assertTrue(host.run(2500) instanceof ProductOrderDetailActivity);
+        int placed = 0;
+        synchronized (Shop.store()) {
+            for (Store.Order o : Shop.store().orders.values()) {
+                placed += o.user_id == me ? 1 : 0;
+            }
+        }
+        assertEquals(1, placed);
+    }
+
+    /** A finger's tap: down and up on the view; a disabled view takes it without a click. */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void weChatPayResultComesBackToThePayScreen() throws Exception {
         int me = Shop.signIn("13900000305");
         Shop.address(Shop.SHENZHEN, true);
@@ -235,6 +270,39 @@ public class ProductOrderTest {
         assertFalse(Shop.shows(tab(list, 0)).contains("代餐奶昔"));
         assertTrue(tab(list, 0).findViewById(R.id.rl_cart_hint).isShown());
         assertTrue(Shop.shows(tab(list, 3)).contains("已取消"));
+    }
+
+    @Test
+    public void detailOnTopOpenedForAnotherOrderShowsThatOrder() {
+        Shop.signIn("13900000310");
+        int first = Shop.productOrder(51, 1, "");
+        int second = Shop.productOrder(53, 2, "快递");
+        AppHost host = new AppHost();
+        Shop.route("activity://ProductOrderDetailActivity").withParams("key_order_id", first).open();
+        Activity detail = host.run(2000);
+        assertEquals(Shop.order(first).order_no, Shop.text(detail, R.id.tv_no));
+        Shop.route("activity://ProductOrderDetailActivity").withParams("key_order_id", second)
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).open();
+        assertTrue(host.run(2000) == detail);
+        assertEquals(Shop.order(second).order_no, Shop.text(detail, R.id.tv_no));
+        assertEquals("留言：快递", Shop.text(detail, R.id.tv_message));
+        Shop.tap(detail, R.id.btn_order_cancel);
+        host.run(1500);
+        assertEquals(6, Shop.order(second).state);
+        assertEquals(1, Shop.order(first).state);
+    }
+
+    @Test
+    public void detailThatCouldNotLoadOpensNoParcels() {
+        Shop.signIn("13900000311");
+        int id = Shop.productOrder(53, 1, "");
+        Shop.expireSession();
+        AppHost host = new AppHost();
+        Shop.route("activity://ProductOrderDetailActivity").withParams("key_order_id", id).open();
+        Activity detail = host.run(2000);
+        assertEquals("登录已失效，请重新登录", Shop.toast());
+        Shop.tap(detail, R.id.btn_goto_service);
+        assertTrue(host.run(1000) == detail);
     }
 
     @Test

@@ -84,7 +84,8 @@ public class ProductOrderDetailActivity extends BasePayActivity
     @BindView(R.id.iv_arrow) ImageView mIvArrow;
 
     /**
-     * -1 means no order id was passed. Cancel and shipment clicks do nothing while it stays -1.
+     * -1 means no order id was passed. Cancel clicks do nothing while it stays -1, and shipment
+     * clicks do nothing until the order has loaded.
      */
     private int mOrderId = -1;
     /**
@@ -125,9 +126,9 @@ public class ProductOrderDetailActivity extends BasePayActivity
                 doPay(mOrderId, mPayType);
                 break;
             case R.id.btn_goto_service:
-                if (mOrderId != -1) {
-                    // This reads mOrder.id, not mOrderId, so it depends on loadData having already
-                    // delivered mOrder.
+                // This reads mOrder.id, not mOrderId, so it waits until loadData has delivered
+                // mOrder.
+                if (mOrder != null) {
                     activity.getActivityRoute("activity://ShipmentsActivity")
                             .withParams("key_order_id", mOrder.id)
                             .open();
@@ -334,7 +335,9 @@ public class ProductOrderDetailActivity extends BasePayActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads with the existing mOrderId. The new intent's extras are not read.
+        // Loads the order the new intent names. The WeChat pay return names none, so the current
+        // order is reloaded then.
+        mOrderId = intent.getIntExtra(KEY_ORDER_ID, mOrderId);
         loadData();
     }
 }

@@ -478,6 +478,9 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
         if (mAddress == null) {
             ToastUtils.showToast("请先选择收货地址");
         } else {
+            // Disabled so that repeated taps create no duplicate orders. onCompleted, onError and
+            // onPayFinished enable it again.
+            mBtnPay.setEnabled(false);
             mPostProductOrderUseCase.setParams(mAddress, mEtMessage.getText().toString().trim(), mCartProductList);
             mPostProductOrderUseCase.execute(new BaseSubscriber<OrderResult>() {
                 @Override
@@ -504,6 +507,18 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
                             .create();
                     dialog.show();
                     return true;
+                }
+
+                @Override
+                public void onCompleted() {
+                    super.onCompleted();
+                    mBtnPay.setEnabled(true);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mBtnPay.setEnabled(true);
                 }
             });
         }
