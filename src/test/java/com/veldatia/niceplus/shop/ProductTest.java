@@ -160,6 +160,33 @@ public class ProductTest {
     }
 
     @Test
+    public void buyNowOnAProductThatCouldNotLoadOrdersNothing() {
+        Shop.signIn("13900000107");
+        AppHost host = new AppHost();
+        // a chat card names a product the shop no longer has
+        Activity detail = product(host, 9999);
+        assertEquals("商品不存在", Shop.toast());
+        Shop.tap(detail, R.id.btn_buy_now);
+        assertTrue(host.run(1000) == detail);
+    }
+
+    @Test
+    public void aSpecProductBoughtFromChatTellsTheOrderPageSo() {
+        Shop.signIn("13900000108");
+        AppHost host = new AppHost();
+        Shop.route("activity://ProductDetailActivity").withParams(ProductDetailActivity.EXTRA_PRODUCT_ID, 52)
+                .withParams(ProductDetailActivity.KEY_FROM_CHAT, true).open();
+        Activity detail = host.run(2000);
+        Shop.tap(detail, R.id.btn_buy_now);
+        Shop.tap(Shop.find(popup(), "原味"));
+        Shop.tap(Shop.find(popup(), "袋装"));
+        Shop.tap(Shop.find(popup(), "确定"));
+        Activity order = host.run(2000);
+        assertTrue(order instanceof ProductOrderEditActivity);
+        assertTrue(order.getIntent().getBooleanExtra(ProductOrderEditActivity.KEY_FROM_CHAT, false));
+    }
+
+    @Test
     public void buyingASpecProductNowOrdersTheChosenSpecAndAnUnfinishedChoiceOrdersNothing() {
         Shop.signIn("13900000106");
         AppHost host = new AppHost();

@@ -382,9 +382,9 @@ public class ProductDetailActivity extends BaseToolBarActivity {
                 mIsBuyNow = true;
                 if (product != null && TextUtils.equals(Product.product_type.SpecProduct.name(), product.type)) {
                     openFormatPop();
-                } else {
+                } else if (product != null) {
                     // Products without specs skip the popup and go straight to order editing with
-                    // quantity 1.
+                    // quantity 1. Until the product has loaded there is nothing to order.
                     getActivityRoute("activity://ProductOrderEditActivity")
                             .withParams("key_product", productToCartProduct(product, 1))
                             .withParams("key_from_chat", isFromChat)
@@ -423,6 +423,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
         if (mIsBuyNow) {
             getActivityRoute("activity://ProductOrderEditActivity")
                     .withParams("key_product", productToCartProduct(product, total))
+                    .withParams("key_from_chat", isFromChat)
                     .open();
         } else {
             addGoodToCart(product_id, total);
@@ -505,7 +506,8 @@ public class ProductDetailActivity extends BaseToolBarActivity {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bottom_in);
             viewBuy.startAnimation(animation);
         }
-        // Every call posts another hide 3000 ms later. Earlier posts are not removed.
+        // Every call posts another hide 3000 ms later. Earlier posts are not removed here; the
+        // ones still pending go at onDestroy.
         mHandler.postDelayed(runnable, 3000);
     }
 
@@ -542,6 +544,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
         EventBus.getDefault().unregister(this);
     }
 
