@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.veldatia.niceplus.R;
@@ -45,6 +47,18 @@ public class OrderListTest {
         SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh);
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
+    /** A finger drags the list up by that many pixels. */
+    private static void drag(RecyclerView rows, int pixels) {
+        long t = SystemClock.uptimeMillis();
+        int x = rows.getWidth() / 2;
+        int y = rows.getHeight() - 10;
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - pixels * i / 10, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - pixels, 0));
     }
 
     private static boolean refreshing(View list) {
@@ -138,5 +152,27 @@ public class OrderListTest {
         assertFalse(refreshing(unpaid));
         assertFalse(refreshing(flat.getWindow().getDecorView()));
         assertTrue(Shop.shows(unpaid).contains("代餐奶昔"));
+    }
+
+    @Test
+    public void aNextPageThatCannotLoadIsAskedForAgain() {
+        int me = Shop.signIn("13900000505");
+        for (int i = 0; i < 21; i++) {
+            Shop.productOrder(51, 1, "");
+        }
+        AppHost host = new AppHost();
+        Activity orders = orders(host);
+        RecyclerView unpaid = rows(ProductOrderTest.tab(orders, 0));
+        assertEquals(20, unpaid.getAdapter().getItemCount());
+        Shop.expireSession();
+        unpaid.scrollBy(0, 100000);
+        host.run(2000);
+        assertEquals("登录已失效，请重新登录", Shop.toast());
+        assertEquals(20, unpaid.getAdapter().getItemCount());
+        Shop.resumeSession(me);
+        unpaid.scrollBy(0, -300);
+        drag(unpaid, 600);
+        host.run(2000);
+        assertEquals(21, unpaid.getAdapter().getItemCount());
     }
 }

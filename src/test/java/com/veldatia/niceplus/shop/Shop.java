@@ -64,6 +64,13 @@ final class Shop {
         }
     }
 
+    /** The stand-in knows the signed-in session again (after expireSession). */
+    static void resumeSession(int user) {
+        synchronized (store()) {
+            store().tokens.put(AccountUtils.getToken(), user);
+        }
+    }
+
     /** A call the signed-in user makes to the stand-in's API directly (to set a test's scene). */
     static JsonObject api(String method, String path, String json) {
         try {

@@ -136,8 +136,8 @@ public class OrderListFragment extends BaseFragment {
         rvMain.addOnScrollListener(new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. If that page comes back empty, page
-                // keeps the higher value and nothing is appended.
+                // The page is advanced before the request, and stepped back if it fails. If that
+                // page comes back empty, page keeps the higher value and nothing is appended.
                 page++;
                 loadData();
             }
@@ -174,6 +174,10 @@ public class OrderListFragment extends BaseFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 mRefreshView.setRefreshing(false);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
