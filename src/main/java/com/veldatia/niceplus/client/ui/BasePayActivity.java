@@ -120,13 +120,20 @@ public class BasePayActivity extends BaseToolBarActivity {
             mWXApi.sendReq( req );
         } catch ( JSONException e ) {
             e.printStackTrace();
+            // No request could be sent, so the payment has failed.
+            if ( mListener != null ) {
+                mListener.onPayFail();
+            }
         } finally {
-            // Report the payment as finished 500 ms later, whether or not the request was sent
+            // Report the payment as finished 500 ms later, whether or not the request was sent,
+            // to the listener set by then.
             if ( mListener != null ) {
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
-                        mListener.onPayFinished();
+                        if ( mListener != null ) {
+                            mListener.onPayFinished();
+                        }
                     }
                 }, 500 );
             }
@@ -207,7 +214,8 @@ public class BasePayActivity extends BaseToolBarActivity {
 
     /**
      * For Alipay, onPayFinished comes after onPaySuccess or onPayFail. For WeChat only
-     * onPayFinished is called, 500 ms after the request.
+     * onPayFinished is called, 500 ms after the request, and before it onPayFail when the pay
+     * string cannot be read.
      */
     public interface OnPayListener {
 

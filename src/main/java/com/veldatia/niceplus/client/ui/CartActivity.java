@@ -240,6 +240,7 @@ public class CartActivity extends BaseToolBarActivity implements CartItem.OnProd
                 super.onNext(cartList);
                 mCartProductList.clear();
                 refreshList();
+                notifySelectedIds();
             }
         });
     }

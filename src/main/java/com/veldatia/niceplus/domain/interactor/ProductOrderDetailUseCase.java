@@ -26,7 +26,7 @@ public class ProductOrderDetailUseCase extends UseCase<OrderDetail>{
         this.api = api;
     }
 
-    private void setParms(int id){
+    public void setParms(int id){
         mOrderId = id;
     }
 

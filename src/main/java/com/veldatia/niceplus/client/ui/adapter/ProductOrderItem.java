@@ -102,12 +102,13 @@ public class ProductOrderItem implements AdapterItem<Order> {
         mTvOrderNo.setText(mOrder.order_no);
         mTvOrderState.setText(mOrder.state_text);
         int itemSize = productOrder.items.size();
-        // An empty item list returns here, before the price, carriage and button updates below
-        // run.
-        if (itemSize == 0) return;
-        // A single item gets the full row with title, price, quantity and thumbnail, and the image
-        // strip is hidden.
-        if (itemSize == 1) {
+        // An empty item list hides both the item row and the image strip, and the price, carriage
+        // and button updates below still run. A single item gets the full row with title, price,
+        // quantity and thumbnail, and the image strip is hidden.
+        if (itemSize == 0) {
+            rlItemOrder.setVisibility(View.GONE);
+            llImage.setVisibility(View.GONE);
+        } else if (itemSize == 1) {
             llImage.setVisibility(View.GONE);
             rlItemOrder.setVisibility(View.VISIBLE);
             CartProduct cartProduct = productOrder.items.get(0);
@@ -145,7 +146,8 @@ public class ProductOrderItem implements AdapterItem<Order> {
             TextView tv = new TextView(activity);
             tv.setPadding(8, 0, 8, 0);
             tv.setTextColor(activity.getResources().getColor(R.color.light_font_color));
-            tv.setTextSize(ViewUtils.dip2px(8.0F));
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, the unit of the value dip2px returns.
+            tv.setTextSize(0, ViewUtils.dip2px(8.0F));
             tv.setText("···");
             llImage.addView(tv);
         }
