@@ -6,15 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.veldatia.niceplus.client.ui.AdviserChatActivity;
 import com.veldatia.niceplus.client.ui.AdviserListActivity;
 import com.veldatia.niceplus.client.ui.MyAdviserActivity;
+import com.veldatia.niceplus.client.ui.fragment.AddAdviserListFragment;
+import com.veldatia.niceplus.client.ui.fragment.LikeAdviserListFragment;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.AppHost;
@@ -150,5 +162,32 @@ public class MyAdvisersTest {
         Kit.scrollToEnd(liked);
         host.run(100);
         assertTrue(AppHost.shows(advisers), AppHost.shows(advisers).endsWith("喜欢1 |"));
+
+        // Both tabs get a new view while they live on, as on a return from the back stack: the
+        // liked tab shows its first page once, and both still hear their events.
+        FragmentManager tabs = ((AppCompatActivity) advisers).getSupportFragmentManager();
+        for (Fragment tab : new ArrayList<>(tabs.getFragments())) {
+            if (tab instanceof AddAdviserListFragment || tab instanceof LikeAdviserListFragment) {
+                tabs.beginTransaction().detach(tab).commitNow();
+                tabs.beginTransaction().attach(tab).commitNow();
+                liked = tab instanceof LikeAdviserListFragment ? Kit.first(tab.getView(), RecyclerView.class) : liked;
+            }
+        }
+        host.run(1000);
+        assertEquals(20, liked.getAdapter().getItemCount());
+        int last;
+        synchronized (store) {
+            last = store.groups.get(group).consultant_ids.get(22);
+        }
+        host.open(new Intent(RuntimeEnvironment.getApplication(), MyAdviserActivity.class)
+                .putExtra(MyAdviserActivity.ADVISER_ID, last));
+        Activity profile = host.run(1000);
+        Kit.tap(profile, "取消关注");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(1000);
+        liked.scrollBy(0, -100000);
+        host.run(100);
+        assertEquals(20, liked.getAdapter().getItemCount());
+        assertTrue(AppHost.shows(advisers), AppHost.shows(advisers).contains("暂无顾问 | 喜欢22 |"));
     }
 }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists stage requests first and then consultants. It reloads on pull-to-refresh and on every
- * StagePrepEvent.
+ * StagePrepEvent while its view exists.
  */
 public class AddAdviserListFragment extends BaseFragment {
 
@@ -64,7 +64,7 @@ public class AddAdviserListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_adviser_list, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy. Events are received while the fragment exists.
+        // Paired with the unregister in onDestroyView. Events are received while the view exists.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -130,8 +130,8 @@ public class AddAdviserListFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

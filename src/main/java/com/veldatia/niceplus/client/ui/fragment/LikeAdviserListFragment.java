@@ -70,7 +70,7 @@ public class LikeAdviserListFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_like_adviser_list, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -90,6 +90,8 @@ public class LikeAdviserListFragment extends BaseFragment {
         getComponent(UserComponent.class).inject(this);
 
         initView();
+        // A view made again, as on a return from the back stack, starts over at page 1.
+        page = 1;
         loadData();
     }
 
@@ -162,8 +164,8 @@ public class LikeAdviserListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
