@@ -196,6 +196,9 @@ public class MyAdviserActivity extends BaseToolBarActivity {
             llService.setVisibility(View.GONE);
             return;
         }
+        llService.setVisibility(View.VISIBLE);
+        // Clearing first keeps a second refresh from duplicating service rows.
+        llServiceSku.removeAllViews();
         for (AdviserInfo.ServiceSku sku : info.service_skus) {
             View view = getServiceItemView(sku);
             llServiceSku.addView(view);
