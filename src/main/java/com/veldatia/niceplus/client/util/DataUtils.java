@@ -49,13 +49,13 @@ public class DataUtils {
     }
 
     /**
-     * Unparsable text yields 0, the same as "0".
+     * Null or unparsable text yields 0, the same as "0".
      */
     public static float parseFloat(String text) {
         float value = 0f;
         try {
             value = Float.parseFloat(text);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return value;
     }

@@ -102,7 +102,8 @@ public class GsonUtils {
      * 转成list
      */
     public static <T> T parseList(JSONObject jsonObject, Class<?> cls) {
-        return parseList(jsonObject.toString(), cls);
+        // The object is the one element of the list.
+        return parseList("[" + jsonObject.toString() + "]", cls);
     }
 
     /**
