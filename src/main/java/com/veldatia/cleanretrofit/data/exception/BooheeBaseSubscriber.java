@@ -52,7 +52,7 @@ public class BooheeBaseSubscriber<T> extends DefaultSubscriber<T> {
                 return;
             }
         }
-        showErrorMessage(new DefaultErrorBundle((Exception) e));
+        showErrorMessage(new DefaultErrorBundle(e instanceof Exception ? (Exception) e : new Exception(e)));
     }
 
     @Override
