@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Parcel round trip covers id, name, avatar_url, good_at, introduction and certifications, in
- * that order on both sides.
+ * The Parcel round trip covers id, name, avatar_url, good_at, introduction, certifications and
+ * stamps, in that order on both sides.
  */
 public class ConsultantsBean implements Parcelable {
     /**
@@ -43,6 +43,7 @@ public class ConsultantsBean implements Parcelable {
         // CertificationsBean's class loader. A null list is written as -1 and read back as an
         // empty list, not null.
         dest.writeList(this.certifications);
+        dest.writeList(this.stamps);
     }
 
     protected ConsultantsBean(Parcel in) {
@@ -55,6 +56,8 @@ public class ConsultantsBean implements Parcelable {
         // also keeps earlier contents out.
         this.certifications = new ArrayList<>();
         in.readList(this.certifications, CertificationsBean.class.getClassLoader());
+        this.stamps = new ArrayList<>();
+        in.readList(this.stamps, StampsBean.class.getClassLoader());
 
 
     }
