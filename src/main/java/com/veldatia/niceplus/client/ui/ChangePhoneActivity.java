@@ -253,7 +253,8 @@ public class ChangePhoneActivity extends BaseToolBarActivity {
 
     private void runTimer() {
         // 60 ticks at 1000 ms each make roughly one minute. The button shows 60, 59, … 1 and is
-        // restored at 0.
+        // restored at 0. A tick still queued from an earlier countdown is dropped first.
+        mCheckHandler.removeMessages(UPDATE_TIME);
         number = 60;
         refresh();
     }

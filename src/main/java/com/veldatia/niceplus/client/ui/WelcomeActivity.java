@@ -41,6 +41,8 @@ public class WelcomeActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen left before the delay ends opens neither home nor login.
+        mHandle.removeCallbacksAndMessages(null);
         System.gc();
     }
 }

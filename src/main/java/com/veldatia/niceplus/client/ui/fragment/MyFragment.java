@@ -170,7 +170,10 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StagePrepEvent event) {
-        initAdviserRequest();
+        // Only a signed-in user's page has the badge that the request fills.
+        if (user != null) {
+            initAdviserRequest();
+        }
     }
 
     @Override
