@@ -132,7 +132,7 @@ public class ConsultantListActivity extends BaseToolBarActivity {
                 public void onNext(ConsultantListModel consultantListModel) {
                     super.onNext(consultantListModel);
                     // totalPage changes only on a non-empty response. An empty later page leaves
-                    // the list as it is.
+                    // the list as it is; an empty first page clears it.
                     if (consultantListModel.consultants != null && consultantListModel.consultants.size() > 0) {
                         totalPage = consultantListModel.total_pages;
                         if (page == 1) {
@@ -143,6 +143,8 @@ public class ConsultantListActivity extends BaseToolBarActivity {
                         initServiceList(consultantListModel.consultants);
                         tvNone.setVisibility(View.GONE);
                     } else if (page == 1){
+                        serviceList.clear();
+                        adapter.notifyDataSetChanged();
                         tvNone.setVisibility(View.VISIBLE);
                     }
                 }

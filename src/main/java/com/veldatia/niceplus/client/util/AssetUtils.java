@@ -20,10 +20,9 @@ public class AssetUtils {
             return null;
         }
         String res = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources()
-                    .getAssets().open(name));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources()
+                .getAssets().open(name));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             StringBuilder result = new StringBuilder("");
             while (true) {
                 String line = bufReader.readLine();
