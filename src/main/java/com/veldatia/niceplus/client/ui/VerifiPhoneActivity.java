@@ -267,9 +267,10 @@ public class VerifiPhoneActivity extends BaseToolBarActivity {
 
     /**
      * Starts at 60. Each tick lowers it by one about a second apart, so sending is re-enabled
-     * after roughly 60 seconds.
+     * after roughly 60 seconds. A tick still queued from an earlier countdown is dropped first.
      */
     private void runTimer() {
+        mCheckHandler.removeMessages(UPDATE_TIME);
         number = 60;
         refresh();
     }

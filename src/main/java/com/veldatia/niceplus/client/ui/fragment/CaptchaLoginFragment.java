@@ -252,7 +252,9 @@ public class CaptchaLoginFragment extends BaseFragment {
 
     private void runTimer() {
         // The countdown starts at 60. The button first shows "60", then "59" after 1000 ms, and it
-        // is enabled again after about 60 ticks, when number reaches 0.
+        // is enabled again after about 60 ticks, when number reaches 0. A tick still queued from
+        // an earlier countdown is dropped first.
+        mCheckHandler.removeMessages(UPDATE_TIME);
         number = 60;
         refresh();
     }
