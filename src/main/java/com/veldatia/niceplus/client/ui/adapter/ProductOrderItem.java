@@ -1,5 +1,6 @@
 package com.veldatia.niceplus.client.ui.adapter;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -146,8 +147,7 @@ public class ProductOrderItem implements AdapterItem<Order> {
             TextView tv = new TextView(activity);
             tv.setPadding(8, 0, 8, 0);
             tv.setTextColor(activity.getResources().getColor(R.color.light_font_color));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, the unit of the value dip2px returns.
-            tv.setTextSize(0, ViewUtils.dip2px(8.0F));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dip2px(8.0F));
             tv.setText("···");
             llImage.addView(tv);
         }
