@@ -63,10 +63,10 @@ final class Robot {
             if (st == null || st.question_id != qid) throw fail(422, "这个问题已经结束了");
             Store.Message q = s.message(qid);
             JsonObject spec = flow(st.flow).getAsJsonArray("questions").get(st.step).getAsJsonObject();
-            JsonElement value2 = check(q, value);
+            JsonElement validAnswer = check(q, value);
             save.get();
             q.content.addProperty("close", true);
-            st.answers.add(spec.get("key").getAsString(), value2);
+            st.answers.add(spec.get("key").getAsString(), validAnswer);
             st.step++;
             JsonObject f = flow(st.flow);
             if (st.step < f.getAsJsonArray("questions").size()) {
