@@ -193,8 +193,11 @@ public class ProductOrderTest {
         AppHost host = new AppHost();
         Activity order = buyNow(host, 53);
         View pay = order.findViewById(R.id.btn_pay);
-        touch(pay);
-        touch(pay);
+        synchronized (Shop.store()) {
+            // The stand-in answers nothing while its state is held: the second tap comes before the order is placed.
+            touch(pay);
+            touch(pay);
+        }
         assertTrue(host.run(2500) instanceof ProductOrderDetailActivity);
         int placed = 0;
         synchronized (Shop.store()) {
