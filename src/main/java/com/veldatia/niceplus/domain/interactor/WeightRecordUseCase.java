@@ -19,10 +19,10 @@ public class WeightRecordUseCase extends UseCase<WeightRecord> {
     private int mPage = 1;
 
     @Inject
-    public WeightRecordUseCase(RecordApi niceApi, ThreadExecutor threadExecutor,
+    public WeightRecordUseCase(RecordApi recordApi, ThreadExecutor threadExecutor,
                                PostExecutionThread postExecutionThread) {
         super(threadExecutor, postExecutionThread);
-        this.mRecordApi = niceApi;
+        this.mRecordApi = recordApi;
     }
 
     public void setParam(int page) {

@@ -15,21 +15,21 @@ import javax.inject.Provider;
 public final class WeightRecordUseCase_Factory implements
 		Factory<WeightRecordUseCase> {
 	private final MembersInjector<WeightRecordUseCase> membersInjector;
-	private final Provider<RecordApi> niceApiProvider;
+	private final Provider<RecordApi> recordApiProvider;
 	private final Provider<ThreadExecutor> threadExecutorProvider;
 	private final Provider<PostExecutionThread> postExecutionThreadProvider;
 
 	public WeightRecordUseCase_Factory(
 			MembersInjector<WeightRecordUseCase> membersInjector,
-			Provider<RecordApi> niceApiProvider,
+			Provider<RecordApi> recordApiProvider,
 			Provider<ThreadExecutor> threadExecutorProvider,
 			Provider<PostExecutionThread> postExecutionThreadProvider) {
 		// These asserts only run when JVM assertions are enabled. Otherwise a null provider gets
 		// through here and fails later in get().
 		assert membersInjector != null;
 		this.membersInjector = membersInjector;
-		assert niceApiProvider != null;
-		this.niceApiProvider = niceApiProvider;
+		assert recordApiProvider != null;
+		this.recordApiProvider = recordApiProvider;
 		assert threadExecutorProvider != null;
 		this.threadExecutorProvider = threadExecutorProvider;
 		assert postExecutionThreadProvider != null;
@@ -40,7 +40,7 @@ public final class WeightRecordUseCase_Factory implements
 	public WeightRecordUseCase get() {
 		// Every call asks each provider again and returns a new instance. Nothing is cached here.
 		WeightRecordUseCase instance = new WeightRecordUseCase(
-				niceApiProvider.get(), threadExecutorProvider.get(),
+				recordApiProvider.get(), threadExecutorProvider.get(),
 				postExecutionThreadProvider.get());
 		// Injection needs an existing object, so the constructor must run first.
 		membersInjector.injectMembers(instance);
@@ -49,10 +49,10 @@ public final class WeightRecordUseCase_Factory implements
 
 	public static Factory<WeightRecordUseCase> create(
 			MembersInjector<WeightRecordUseCase> membersInjector,
-			Provider<RecordApi> niceApiProvider,
+			Provider<RecordApi> recordApiProvider,
 			Provider<ThreadExecutor> threadExecutorProvider,
 			Provider<PostExecutionThread> postExecutionThreadProvider) {
-		return new WeightRecordUseCase_Factory(membersInjector, niceApiProvider,
+		return new WeightRecordUseCase_Factory(membersInjector, recordApiProvider,
 				threadExecutorProvider, postExecutionThreadProvider);
 	}
 }
