@@ -1,6 +1,5 @@
 package com.veldatia.niceplus.domain.interactor;
 
-import com.google.gson.JsonObject;
 import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
 import com.veldatia.cleanretrofit.domain.executor.ThreadExecutor;
@@ -17,18 +16,17 @@ import rx.Observable;
  * so no setup call is needed before execution.
  */
 public class SquareUseCase extends UseCase<SquareModel> {
-    private NiceApi m_api;
+    private NiceApi mApi;
 
     @Inject
     public SquareUseCase(NiceApi api, ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread) {
         super(threadExecutor, postExecutionThread);
-        m_api = api;
+        mApi = api;
     }
 
     @Override
     protected Observable<SquareModel> buildUseCaseObservable() {
         // The API yields a JsonObject; extractData converts it to SquareModel.
-        Observable<JsonObject> observable = m_api.getSquares();
-        return RepositoryUtils.extractData(observable, SquareModel.class);
+        return RepositoryUtils.extractData(mApi.getSquares(), SquareModel.class);
     }
 }

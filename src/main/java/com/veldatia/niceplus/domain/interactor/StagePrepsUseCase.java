@@ -1,6 +1,5 @@
 package com.veldatia.niceplus.domain.interactor;
 
-import com.google.gson.JsonObject;
 import com.veldatia.cleanretrofit.data.net.JsonParams;
 import com.veldatia.cleanretrofit.data.repository.RepositoryUtils;
 import com.veldatia.cleanretrofit.domain.executor.PostExecutionThread;
@@ -42,7 +41,6 @@ public class StagePrepsUseCase extends UseCase<StagePrepModel> {
 
     @Override
     protected Observable<StagePrepModel> buildUseCaseObservable() {
-        Observable<JsonObject> observable = mApi.postStagePreps(mJsonParams.toRequestBody());
-        return RepositoryUtils.extractData(observable, StagePrepModel.class);
+        return RepositoryUtils.extractData(mApi.postStagePreps(mJsonParams.toRequestBody()), StagePrepModel.class);
     }
 }
