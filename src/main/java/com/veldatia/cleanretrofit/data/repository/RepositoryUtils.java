@@ -63,8 +63,7 @@ public class RepositoryUtils {
                 if (errors != null && errors.size() > 0) {
                     // Example: {"errors":[{"code":401,"message":"a"},{"code":500}]} gives code 401
                     // and message "a".
-                    BooheeNetException booheeNetException = new BooheeNetException(errors.get(0).message, errors.get(0).code);
-                    return booheeNetException;
+                    return new BooheeNetException(errors.get(0).message, errors.get(0).code);
                 }
             }
         }
