@@ -37,15 +37,15 @@ public class SnsLoginUseCase extends UseCase<User> {
         params = new JSONObject();
     }
 
-    public void setParams(SHARE_MEDIA args, Map<String, String> map) {
+    public void setParams(SHARE_MEDIA platform, Map<String, String> map) {
         try {
             JSONObject userConnection = new JSONObject();
 
             String provider;
 
             // SINA and WEIXIN differ only in the map key that supplies "identity": SINA uses
-            // "uid", WEIXIN uses "unionid". A null args throws here and is caught below.
-            switch (args) {
+            // "uid", WEIXIN uses "unionid". A null platform throws here and is caught below.
+            switch (platform) {
                 case SINA:
                     provider = "sina_weibo";
                     userConnection.put("identity", map.get("uid"));
