@@ -27,8 +27,8 @@ public class AddIdCardsUseCase extends UseCase<IdCards> {
 
     private NiceApi mApi;
 
-    public void setBody(Map part) {
-        this.partMap = part;
+    public void setBody(Map partMap) {
+        this.partMap = partMap;
     }
 
     public void setIdFrontPart(MultipartBody.Part idFrontPart) {

@@ -26,8 +26,8 @@ public class OrderDetailUseCase extends UseCase<OrderDetail> {
         this.api = api;
     }
 
-    public void setParams(int mOrderId) {
-        this.mOrderId = mOrderId;
+    public void setParams(int orderId) {
+        this.mOrderId = orderId;
     }
 
     @Override protected Observable<OrderDetail> buildUseCaseObservable() {
