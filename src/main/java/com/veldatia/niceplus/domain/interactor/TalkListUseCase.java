@@ -24,7 +24,7 @@ public class TalkListUseCase  extends UseCase<TalksModel> {
     }
     @Override
     protected Observable<TalksModel> buildUseCaseObservable() {
-            // extractData parses the String response into TalksModel.
+            // extractData parses the JSON response into TalksModel.
             return RepositoryUtils.extractData(niceApi.getTalksList(), TalksModel.class);
     }
 }

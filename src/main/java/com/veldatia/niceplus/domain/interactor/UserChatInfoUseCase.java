@@ -26,7 +26,7 @@ public class UserChatInfoUseCase extends UseCase<User> {
 
     @Override
     protected Observable<User> buildUseCaseObservable() {
-        // extractData parses the String response into User.
+        // extractData parses the JSON response into User.
         return RepositoryUtils.extractData(niceApi.getUserChatInfo(), User.class);
     }
 }
