@@ -131,13 +131,13 @@ public interface NiceApi {
     /**
      * 修改商品信息
      * @param productId
-     * @param type
+     * @param quantity
      * @return
      */
     @FormUrlEncoded
     @POST("/api/v1/carts/modify")
     Observable<JsonObject> modifyCart(@Field("product_id") int productId,
-                                      @Field("quantity") int type);
+                                      @Field("quantity") int quantity);
 
     /**
      * 清空购物车
@@ -197,11 +197,11 @@ public interface NiceApi {
 
     /**
      * 启动机器人聊天，获取基本聊天信息
-     * @param bot_id
+     * @param body
      * @return
      */
     @POST("/api/v1/chatbots")
-    Observable<JsonObject> startRobotChat(@Body RequestBody bot_id);
+    Observable<JsonObject> startRobotChat(@Body RequestBody body);
 
     /**
      * 阶段性注册
