@@ -14,6 +14,7 @@ import com.veldatia.niceplus.client.ui.adapter.chat.ItemMultiChoiceReceiver;
 import com.veldatia.niceplus.client.ui.adapter.chat.ItemNumberReceiver;
 import com.veldatia.niceplus.client.ui.adapter.chat.ItemSingleChoiceReceiver;
 import com.veldatia.niceplus.client.util.AccountUtils;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.domain.interactor.SendMsgUseCase;
 
 import java.util.List;
@@ -77,60 +78,60 @@ public class ChatAdapter extends CommonAdapter<MessagesBean> {
     public Object getItemType(MessagesBean messagesBean) {
         String type;
         switch (messagesBean.message_type) {
-            case 1:
-                type = messagesBean.sender_id == userId ? "ITEM_TEXT_SEND" :
-                        "ITEM_TEXT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_TEXT:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_TEXT_SEND :
+                        ChatConstants.ITEM_TEXT_RECEIVE;
                 break;
-            case 2:
-                type = messagesBean.sender_id == userId ? "ITEM_IMAGE_SEND" :
-                        "ITEM_IMAGE_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_IMAGE:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_IMAGE_SEND :
+                        ChatConstants.ITEM_IMAGE_RECEIVE;
                 break;
-            case 17:
-                type = "ITEM_SERVICE_SKU_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_SERVICE_SKU:
+                type = ChatConstants.ITEM_SERVICE_SKU_RECEIVE;
                 break;
-            case 3:
-                type = "ITEM_RICH_TEXT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_RICH_TEXT:
+                type = ChatConstants.ITEM_RICH_TEXT_RECEIVE;
                 break;
-            case 6:
-                type = messagesBean.sender_id == userId ? "ITEM_PRODUCT_SEND" :
-                        "ITEM_PRODUCT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_PRODUCT:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_PRODUCT_SEND :
+                        ChatConstants.ITEM_PRODUCT_RECEIVE;
                 break;
-            case 7:
-                type = messagesBean.sender_id == userId ? "ITEM_SPORT_SEND" :
-                        "ITEM_SPORT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_SPORT:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_SPORT_SEND :
+                        ChatConstants.ITEM_SPORT_RECEIVE;
                 break;
-            case 22:
-                type = messagesBean.sender_id == userId ? "ITEM_ROBOT_SEND" :
-                        "ITEM_ROBOT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_ROBOT:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_ROBOT_SEND :
+                        ChatConstants.ITEM_ROBOT_RECEIVE;
                 break;
-            case 10:
-                type = messagesBean.sender_id == userId ? "ITEM_SINGLE_CHOICE_SEND" :
-                        "ITEM_SINGLE_CHOICE_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_SINGLE_CHOICE:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_SINGLE_CHOICE_SEND :
+                        ChatConstants.ITEM_SINGLE_CHOICE_RECEIVE;
                 break;
-            case 11:
-                type = messagesBean.sender_id == userId ? "ITEM_MULTI_CHOICE_SEND" :
-                        "ITEM_MULTI_CHOICE_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_MULTI_CHOICE:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_MULTI_CHOICE_SEND :
+                        ChatConstants.ITEM_MULTI_CHOICE_RECEIVE;
                 break;
-            case 12:
-                type = messagesBean.sender_id == userId ? "ITEM_NUMBER_SEND" :
-                        "ITEM_NUMBER_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_NUMBER:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_NUMBER_SEND :
+                        ChatConstants.ITEM_NUMBER_RECEIVE;
                 break;
-            case 13:
-                type = messagesBean.sender_id == userId ? "ITEM_DATETIME_SEND" :
-                        "ITEM_DATETIME_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_DATETIME:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_DATETIME_SEND :
+                        ChatConstants.ITEM_DATETIME_RECEIVE;
                 break;
-            case 15:
-                type = messagesBean.sender_id == userId ? "ITEM_CONSULTANT_SEND" :
-                        "ITEM_CONSULTANT_RECEIVE";
+            case ChatConstants.MESSAGE_TYPE_CONSULTANT:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_CONSULTANT_SEND :
+                        ChatConstants.ITEM_CONSULTANT_RECEIVE;
                 break;
-            // Renders with the same item classes as code 11.
-            case 16:
-                type = messagesBean.sender_id == userId ? "ITEM_MULTI_CHOICE_SEND" :
-                        "ITEM_MULTI_CHOICE_RECEIVE";
+            // Renders with the same item classes as MESSAGE_TYPE_MULTI_CHOICE.
+            case ChatConstants.MESSAGE_TYPE_MEMO:
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_MULTI_CHOICE_SEND :
+                        ChatConstants.ITEM_MULTI_CHOICE_RECEIVE;
                 break;
             default:
-                type = messagesBean.sender_id == userId ? "ITEM_DEFAULT_SEND" :
-                        "ITEM_DEFAULT_RECEIVE";
+                type = messagesBean.sender_id == userId ? ChatConstants.ITEM_DEFAULT_SEND :
+                        ChatConstants.ITEM_DEFAULT_RECEIVE;
         }
         return type;
     }
@@ -142,95 +143,95 @@ public class ChatAdapter extends CommonAdapter<MessagesBean> {
         ItemBase baseItem = null;
         switch ((String) type) {
 
-            case "ITEM_TEXT_SEND":
+            case ChatConstants.ITEM_TEXT_SEND:
                 baseChatItem = new ChatTextSendItem(activity, senders, messages, sendUseCase);
                 break;
-            case "ITEM_TEXT_RECEIVE":
+            case ChatConstants.ITEM_TEXT_RECEIVE:
                 baseChatItem = new ChatTextReceiveItem(activity, senders, messages);
                 break;
 
-            case "ITEM_IMAGE_SEND":
+            case ChatConstants.ITEM_IMAGE_SEND:
                 baseChatItem = new ChatImageSendItem(activity, senders, messages, sendUseCase);
                 break;
-            case "ITEM_IMAGE_RECEIVE":
+            case ChatConstants.ITEM_IMAGE_RECEIVE:
                 baseChatItem = new ChatImageReceiveItem(activity, senders, messages);
                 break;
 
-            case "ITEM_PRODUCT_SEND":
+            case ChatConstants.ITEM_PRODUCT_SEND:
                 baseChatItem = new ChatProductSendItem(activity, senders, messages);
                 break;
 
-            case "ITEM_PRODUCT_RECEIVE":
+            case ChatConstants.ITEM_PRODUCT_RECEIVE:
                 baseChatItem = new ChatProductReceiveItem(activity, senders, messages);
                 break;
 
-            case "ITEM_SPORT_SEND":
+            case ChatConstants.ITEM_SPORT_SEND:
                 baseChatItem = new ChatSportSendItem(activity, senders, messages);
                 break;
-            case "ITEM_SPORT_RECEIVE":
+            case ChatConstants.ITEM_SPORT_RECEIVE:
                 baseChatItem = new ChatSportReceiveItem(activity, senders, messages);
                 break;
 
-            case "ITEM_RICH_TEXT_RECEIVE":
+            case ChatConstants.ITEM_RICH_TEXT_RECEIVE:
                 baseChatItem = new ChatRichTextReceiveItem(activity, senders, messages);
                 break;
-            case "ITEM_SERVICE_SKU_RECEIVE":
+            case ChatConstants.ITEM_SERVICE_SKU_RECEIVE:
                 baseChatItem = new ChatServiceReceiveItem(activity, senders, messages);
                 break;
 
             // A robot answer from someone else and consultant cards sent by the user get the
             // default rows.
-            case "ITEM_ROBOT_RECEIVE":
-            case "ITEM_DEFAULT_RECEIVE":
+            case ChatConstants.ITEM_ROBOT_RECEIVE:
+            case ChatConstants.ITEM_DEFAULT_RECEIVE:
                 baseChatItem = new ChatDefaultReceiveItem(activity, senders, messages);
                 break;
-            case "ITEM_CONSULTANT_SEND":
-            case "ITEM_DEFAULT_SEND":
+            case ChatConstants.ITEM_CONSULTANT_SEND:
+            case ChatConstants.ITEM_DEFAULT_SEND:
                 baseChatItem = new ChatDefaultSendItem(activity, senders, messages, sendUseCase);
                 break;
 
             // All answer keys share one class and return early, so these items never get iChat.
-            case "ITEM_SINGLE_CHOICE_SEND":
-            case "ITEM_MULTI_CHOICE_SEND":
-            case "ITEM_NUMBER_SEND":
-            case "ITEM_DATETIME_SEND":
-            case "ITEM_ROBOT_SEND":
+            case ChatConstants.ITEM_SINGLE_CHOICE_SEND:
+            case ChatConstants.ITEM_MULTI_CHOICE_SEND:
+            case ChatConstants.ITEM_NUMBER_SEND:
+            case ChatConstants.ITEM_DATETIME_SEND:
+            case ChatConstants.ITEM_ROBOT_SEND:
                 return new ItemAnswerSender(activity, messages);
-            case "ITEM_SINGLE_CHOICE_RECEIVE":
+            case ChatConstants.ITEM_SINGLE_CHOICE_RECEIVE:
                 baseItem = new ItemSingleChoiceReceiver(activity, messages, senders);
                 break;
-            case "ITEM_MULTI_CHOICE_RECEIVE":
+            case ChatConstants.ITEM_MULTI_CHOICE_RECEIVE:
                 baseItem = new ItemMultiChoiceReceiver(activity, messages, senders);
                 break;
-            case "ITEM_NUMBER_RECEIVE":
+            case ChatConstants.ITEM_NUMBER_RECEIVE:
                 baseItem = new ItemNumberReceiver(activity, messages, senders);
                 break;
-            case "ITEM_DATETIME_RECEIVE":
+            case ChatConstants.ITEM_DATETIME_RECEIVE:
                 baseItem = new ItemDateTimeReceiver(activity, messages, senders);
                 break;
-            case "ITEM_MEMO_RECEIVE":
+            case ChatConstants.ITEM_MEMO_RECEIVE:
                 break;
-            case "ITEM_CONSULTANT_RECEIVE":
+            case ChatConstants.ITEM_CONSULTANT_RECEIVE:
                 baseItem = new ItemConsultantReceiver(activity, messages, senders);
                 break;
-            case "ITEM_MEMO_SEND":
+            case ChatConstants.ITEM_MEMO_SEND:
                 break;
 
             default:
                 throw new IllegalArgumentException("不合法的type");
         }
-        AdapterItem adpterItem;
+        AdapterItem adapterItem;
         // ItemBase and BaseChatItem name their setters differently (setIChat / setiChat), so the
         // two families are wired separately.
         if (baseItem != null) {
-            adpterItem = baseItem;
+            adapterItem = baseItem;
             if (this.iChat != null)
                 baseItem.setIChat(iChat);
         } else {
-            adpterItem = baseChatItem;
+            adapterItem = baseChatItem;
             if (this.iChat != null)
                 baseChatItem.setiChat(this.iChat);
         }
-        return adpterItem;
+        return adapterItem;
     }
 }
