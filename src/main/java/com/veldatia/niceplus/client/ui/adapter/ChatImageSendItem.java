@@ -15,6 +15,7 @@ import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
 import com.veldatia.niceplus.client.ui.AdviserChatActivity;
 import com.veldatia.niceplus.client.ui.LargeImageActivity;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -104,8 +105,7 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
 
                         @Override
                         public void onError(String message) {
-                            // 1: send failed
-                            retried.send_status = 1;
+                            retried.send_status = ChatConstants.SEND_FAIL;
                             // Views are updated directly because no rebind happens here, and only
                             // while the row still shows that message. The failure icon comes back
                             // so the user can retry again.
@@ -180,15 +180,15 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
 
         // send_status: 0 sent, 1 failed, 2 sending
         switch (messagesBean.send_status) {
-            case 0:
+            case ChatConstants.SEND_SUCCESS:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ChatConstants.SEND_FAIL:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ChatConstants.SEND_INPROGRESS:
                 progressBar.setVisibility(View.VISIBLE);
                 msgStatus.setVisibility(View.GONE);
                 break;

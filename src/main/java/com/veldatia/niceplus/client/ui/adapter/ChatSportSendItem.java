@@ -12,6 +12,7 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.ContentBean;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SenderBean;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -130,15 +131,15 @@ public class ChatSportSendItem extends BaseChatItem<MessagesBean> {
             // Each known status sets both views, because a reused row may still carry the other
             // state's visibility. A value outside 0–2 leaves both views as the previous bind left
             // them.
-            case 0:
+            case ChatConstants.SEND_SUCCESS:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ChatConstants.SEND_FAIL:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ChatConstants.SEND_INPROGRESS:
                 progressBar.setVisibility(View.VISIBLE);
                 msgStatus.setVisibility(View.GONE);
                 break;

@@ -13,6 +13,7 @@ import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.ClipboardUtils;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
@@ -142,15 +143,15 @@ public class ChatTextSendItem extends BaseChatItem<MessagesBean> {
         // 0 hides both views, 1 shows the status icon that triggers a resend, 2 shows the progress
         // wheel. Any other value leaves both as the recycled row had them.
         switch (messagesBean.send_status) {
-            case 0:
+            case ChatConstants.SEND_SUCCESS:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ChatConstants.SEND_FAIL:
                 progressBar.setVisibility(View.GONE);
                 msgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ChatConstants.SEND_INPROGRESS:
                 progressBar.setVisibility(View.VISIBLE);
                 msgStatus.setVisibility(View.GONE);
                 break;
