@@ -13,6 +13,7 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.model.CollectMsgListModel;
 import com.veldatia.niceplus.client.ui.CollectMessageActivity;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -115,26 +116,26 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
                 // Types 1 and 2 open the detail page, 3 follows the stored link, 6 opens the
                 // product, 7 plays the video, 17 opens the service SKU. Other types do nothing.
                 switch (collectMessage.message_type) {
-                    case 1:
-                    case 2:
+                    case ChatConstants.MESSAGE_TYPE_TEXT:
+                    case ChatConstants.MESSAGE_TYPE_IMAGE:
                         activity.getActivityRoute("activity://CollectMsgDetailActivity")
                                 .withParams("COLLECT_MESSAGE", collectMessage)
                                 .open();
                         break;
-                    case 3://链接消息
+                    case ChatConstants.MESSAGE_TYPE_RICH_TEXT://链接消息
                         activity.getActivityRoute(collectMessage.content.link).open();
                         break;
-                    case 6://商品
+                    case ChatConstants.MESSAGE_TYPE_PRODUCT://商品
                         activity.getActivityRoute("activity://ProductDetailActivity")
                                 .withParams("EXTRA_PRODUCT_ID", collectMessage.content.product_id)
                                 .withParams("EXTRA_SALE_CODE", collectMessage.content.sale_code)
                                 .withParams("key_from_chat", true)
                                 .open();
                         break;
-                    case 7://运动视频
+                    case ChatConstants.MESSAGE_TYPE_SPORT://运动视频
                         PlayerActivity.play(activity, collectMessage.content.title, collectMessage.content.source, collectMessage.content.image);
                         break;
-                    case 17://服务SKU详情
+                    case ChatConstants.MESSAGE_TYPE_SERVICE_SKU://服务SKU详情
                         activity.getActivityRoute("activity://ServiceDetailActivity")
                                 .withParams("KEY_SKU_ID", collectMessage.content.service_sku_id)
                                 .open();
@@ -172,22 +173,22 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
         // Only the date part of collected_at is shown.
         tvTime.setText(DateFormatUtils.string2String(messagesBean.collected_at, "yyyy-MM-dd"));
         switch (messagesBean.message_type) {
-            case 1:
+            case ChatConstants.MESSAGE_TYPE_TEXT:
                 tvContent.setVisibility(View.VISIBLE);
                 ivContent.setVisibility(View.GONE);
                 rlRich.setVisibility(View.GONE);
                 tvContent.setText(messagesBean.content.body);
                 break;
-            case 2:
+            case ChatConstants.MESSAGE_TYPE_IMAGE:
                 tvContent.setVisibility(View.GONE);
                 ivContent.setVisibility(View.VISIBLE);
                 rlRich.setVisibility(View.GONE);
                 ImageLoader.loadCollectImage(messagesBean.content.image, ivContent);
                 break;
-            case 3:
-            case 6:
-            case 7:
-            case 17:
+            case ChatConstants.MESSAGE_TYPE_RICH_TEXT:
+            case ChatConstants.MESSAGE_TYPE_PRODUCT:
+            case ChatConstants.MESSAGE_TYPE_SPORT:
+            case ChatConstants.MESSAGE_TYPE_SERVICE_SKU:
                 rlRich.setVisibility(View.VISIBLE);
                 tvContent.setVisibility(View.GONE);
                 ivContent.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
                 tvRichTitle.setText(messagesBean.content.title);
                 // Only product, video and service cards get a subtitle. Link cards (type 3) hide
                 // it.
-                if (messagesBean.message_type == 6) {
+                if (messagesBean.message_type == ChatConstants.MESSAGE_TYPE_PRODUCT) {
                     tvRichSubtitle.setVisibility(View.VISIBLE);
                     tvRichSubtitle.setText("商品链接");
                     tvRichSubtitle.setTextColor(activity.getResources().getColor(R.color.chat_product_color));
@@ -205,7 +206,7 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
                     drawable.setBounds(0, 0, ViewUtils.dip2px(10), ViewUtils.dip2px(10));
                     tvRichSubtitle.setCompoundDrawables(drawable, null, null, null);
                     tvRichSubtitle.setCompoundDrawablePadding(ViewUtils.dip2px(4));
-                } else if (messagesBean.message_type == 7) {
+                } else if (messagesBean.message_type == ChatConstants.MESSAGE_TYPE_SPORT) {
                     tvRichSubtitle.setVisibility(View.VISIBLE);
                     tvRichSubtitle.setText("运动视频");
                     Drawable drawable = activity.getResources().getDrawable(R.mipmap.ic_indicator_sport);
@@ -213,7 +214,7 @@ public class MessageCollectItem implements AdapterItem<CollectMsgListModel.Colle
                     tvRichSubtitle.setTextColor(activity.getResources().getColor(R.color.chat_sport_color));
                     tvRichSubtitle.setCompoundDrawables(drawable, null, null, null);
                     tvRichSubtitle.setCompoundDrawablePadding(ViewUtils.dip2px(4));
-                } else if (messagesBean.message_type == 17) {
+                } else if (messagesBean.message_type == ChatConstants.MESSAGE_TYPE_SERVICE_SKU) {
                     tvRichSubtitle.setVisibility(View.VISIBLE);
                     tvRichSubtitle.setText("服务链接");
                     Drawable drawable = activity.getResources().getDrawable(R.mipmap.ic_indicator_service);
