@@ -76,7 +76,7 @@ public class ChatTextReceiveItem extends BaseChatItem<MessagesBean> {
                         for (TalksModel.TalksBean talksBean : talksBeans) {
                             // talk type 4 is the robot talk
                             if (messageModel.talk_id == talksBean.id
-                                    && talksBean.talk_type == 4) {
+                                    && talksBean.talk_type == TalksModel.TALK_TYPE_ROBOT_USER) {
                                 ItemBaseReceiver.startToRobotHome(activity);
                             }
                         }

@@ -81,7 +81,7 @@ public class TalkItem implements AdapterItem<TalksModel.TalksBean > {
                 if (talksBean != null) {
                     // Talk type 4 goes to the robot chat. All other types go to the adviser chat.
                     // Both receive the talk state.
-                    if (talksBean.talk_type == 4) {
+                    if (talksBean.talk_type == TalksModel.TALK_TYPE_ROBOT_USER) {
                         activity.getActivityRoute("activity://RobotChatActivity")
                                 .withParams("KEY_TALK_ID", talksBean.id)
                                 .withParams("KEY_STATE", talksBean.state)
