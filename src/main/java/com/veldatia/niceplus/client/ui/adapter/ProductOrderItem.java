@@ -159,11 +159,11 @@ public class ProductOrderItem implements AdapterItem<Order> {
 
         // State 1 shows only Pay. State 2 shows only Detail. Any other state shows Detail and
         // Delivery. Pay and Detail both open the same detail screen.
-        if (mOrder.state == 1) {
+        if (mOrder.state == Order.INITIAL) {
             mBtnPay.setVisibility(View.VISIBLE);
             mBtnOrderDetail.setVisibility(View.GONE);
             mBtnDelivery.setVisibility(View.GONE);
-        } else if (mOrder.state == 2) {
+        } else if (mOrder.state == Order.PAID) {
             mBtnPay.setVisibility(View.GONE);
             mBtnOrderDetail.setVisibility(View.VISIBLE);
             mBtnDelivery.setVisibility(View.GONE);

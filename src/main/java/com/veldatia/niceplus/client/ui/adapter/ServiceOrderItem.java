@@ -96,7 +96,7 @@ public class ServiceOrderItem implements AdapterItem<Order> {
         mTvOrderPrice.setText(String.format(activity.getString(R.string.order_total_des), Float.valueOf(serviceSku.base_price) * serviceOrder.quantity, serviceOrder.service_sku.terms, serviceOrder.term_type_text));
         // Only state 1 offers Pay. Every other state shows Detail instead. Both buttons open the
         // same screen.
-        if (mOrder.state == 1) {
+        if (mOrder.state == Order.INITIAL) {
             mBtnPay.setVisibility(View.VISIBLE);
             mBtnOrderDetail.setVisibility(View.GONE);
         } else {

@@ -224,10 +224,10 @@ public class OrderListFragment extends BaseFragment {
         public Object getItemType(Order order) {
             String type = null;
             switch (order.type) {
-                case "ProductOrder":
+                case Order.PRODUCT_ORDER:
                     type = ITEM_PRODUCT_ORDER;
                     break;
-                case "ServiceOrder":
+                case Order.SERVICE_ORDER:
                     type = ITEM_SERVICE_ORDER;
                     break;
                 default:
