@@ -15,6 +15,7 @@ import com.veldatia.helper.LogUtils;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.model.Address;
+import com.veldatia.niceplus.client.ui.AddressEditActivity;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             public void onClick(View v) {
                 // Opens the edit screen with this address object and an extra_type of 2.
                 mActivity.getActivityRoute("activity://AddressEditActivity")
-                        .withParams("extra_type", 2)
+                        .withParams("extra_type", AddressEditActivity.ADDRESS_TYPE_UPDATE)
                         .withParams("extra_address", address)
                         .open();
             }
