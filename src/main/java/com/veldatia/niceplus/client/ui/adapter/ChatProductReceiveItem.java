@@ -37,8 +37,8 @@ public class ChatProductReceiveItem extends BaseChatItem<MessagesBean> {
     MessagesBean messageModel;
     Activity activity;
 
-    public ChatProductReceiveItem(Activity activity, List<SenderBean> senderMap, List<MessagesBean> mapList) {
-        super(activity, senderMap, mapList);
+    public ChatProductReceiveItem(Activity activity, List<SenderBean> senders, List<MessagesBean> messages) {
+        super(activity, senders, messages);
         // Kept as Activity because the listeners cast it to BaseCompatActivity for routing and use
         // it for strings and dialogs.
         this.activity = activity;

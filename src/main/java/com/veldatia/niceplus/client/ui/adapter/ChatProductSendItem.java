@@ -41,8 +41,8 @@ public class ChatProductSendItem extends BaseChatItem<MessagesBean> {
     private ProgressWheel progressBar;
     private LinearLayout llLoading;
 
-    public ChatProductSendItem(Activity activity, List<SenderBean> senderMap, List<MessagesBean> mapList) {
-        super(activity, senderMap, mapList);
+    public ChatProductSendItem(Activity activity, List<SenderBean> senders, List<MessagesBean> messages) {
+        super(activity, senders, messages);
         this.activity = activity;
     }
 

@@ -39,8 +39,8 @@ public class ChatRichTextReceiveItem extends BaseChatItem<MessagesBean> {
     Activity activity;
     TextView tvMessageType;
 
-    public ChatRichTextReceiveItem(Activity activity, List<SenderBean> senderMap, List<MessagesBean> mapList) {
-        super(activity, senderMap, mapList);
+    public ChatRichTextReceiveItem(Activity activity, List<SenderBean> senders, List<MessagesBean> messages) {
+        super(activity, senders, messages);
         this.activity = activity;
     }
 

@@ -46,8 +46,8 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
      */
     private static final String SCHEME_FOOD_RANK = "food_rank";
 
-    public ChatRichTextSendItem(Activity activity, List<SenderBean> senderMap, List<MessagesBean> mapList) {
-        super(activity, senderMap, mapList);
+    public ChatRichTextSendItem(Activity activity, List<SenderBean> senders, List<MessagesBean> messages) {
+        super(activity, senders, messages);
         this.activity = activity;
     }
 
@@ -105,9 +105,9 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
                 if (messageModel != null) {
                     // A resend model is built from the stored message, and both the message and
                     // the new model go to sendMsg.
-                    SendMsgModel item = SendMsgModel.generateResendModel(messageModel);
+                    SendMsgModel sendModel = SendMsgModel.generateResendModel(messageModel);
                     if (iChat != null) {
-                        iChat.sendMsg(messageModel, item);
+                        iChat.sendMsg(messageModel, sendModel);
                     }
                 }
             }
