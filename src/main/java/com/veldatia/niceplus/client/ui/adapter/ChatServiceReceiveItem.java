@@ -71,10 +71,10 @@ public class ChatServiceReceiveItem extends BaseChatItem<MessagesBean> {
                 if (messageModel != null) {
                     // A result of 0 means the sender maps to no consultant, and the tap then does
                     // nothing.
-                    int sender_id = getConsultantId(messageModel.sender_id);
-                    if (sender_id != 0) {
+                    int consultantId = getConsultantId(messageModel.sender_id);
+                    if (consultantId != 0) {
                         ((BaseCompatActivity) activity).getActivityRoute("activity://MyAdviserActivity")
-                                .withParams("ADVISER_ID", sender_id).open();
+                                .withParams("ADVISER_ID", consultantId).open();
                     }
                 }
             }

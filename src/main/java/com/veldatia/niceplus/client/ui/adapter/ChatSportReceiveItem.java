@@ -79,10 +79,10 @@ public class ChatSportReceiveItem extends BaseChatItem<MessagesBean> {
             public void onClick(View v) {
                 if (messageModel != null) {
                     // 0 means no consultant for this sender, and the tap is then ignored.
-                    int sender_id = getConsultantId(messageModel.sender_id);
-                    if (sender_id != 0) {
+                    int consultantId = getConsultantId(messageModel.sender_id);
+                    if (consultantId != 0) {
                         ((BaseCompatActivity) activity).getActivityRoute("activity://MyAdviserActivity")
-                                .withParams("ADVISER_ID", sender_id).open();
+                                .withParams("ADVISER_ID", consultantId).open();
                     }
                 }
             }

@@ -63,10 +63,10 @@ public class ChatTextReceiveItem extends BaseChatItem<MessagesBean> {
             @Override
             public void onClick(View v) {
                 if (messageModel != null) {
-                    int sender_id = getConsultantId(messageModel.sender_id);
-                    if (sender_id != 0) {
+                    int consultantId = getConsultantId(messageModel.sender_id);
+                    if (consultantId != 0) {
                         ((BaseCompatActivity) activity).getActivityRoute("activity://MyAdviserActivity")
-                                .withParams("ADVISER_ID", sender_id).open();
+                                .withParams("ADVISER_ID", consultantId).open();
                     }
                     // This check runs regardless of the adviser route above, so a consultant
                     // sender in a robot talk opens both screens. A null cached talk list skips the
