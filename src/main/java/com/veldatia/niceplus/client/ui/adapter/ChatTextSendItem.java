@@ -92,7 +92,7 @@ public class ChatTextSendItem extends BaseChatItem<MessagesBean> {
         tvChatcontent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                NormalListDialog dialog;
+                final NormalListDialog dialog;
                 String[] mStringItems;
                 // Collect is only offered for a positive id, since collectMessage is called with
                 // that id; otherwise only copy is listed.
@@ -105,11 +105,10 @@ public class ChatTextSendItem extends BaseChatItem<MessagesBean> {
                     dialog = DialogUtils.createListDialog(mStringItems, activity);
                 }
                 dialog.show();
-                final NormalListDialog dialog1 = dialog;
                 dialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
                     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         // Positions follow the order of mStringItems: copy is always 0 and collect
                         // is 1.
                         switch (position) {
