@@ -22,8 +22,8 @@ public class ItemSingleChoiceReceiver extends ItemBaseReceiver {
     private ChatSingleChoiceView chatSingleChoiceView;
     private MessagesBean mMessage;
 
-    public ItemSingleChoiceReceiver(Context context, List<MessagesBean> mData, List<SenderBean> sender) {
-        super(context, mData, sender);
+    public ItemSingleChoiceReceiver(Context context, List<MessagesBean> messageList, List<SenderBean> senderList) {
+        super(context, messageList, senderList);
     }
 
     @Override
@@ -37,13 +37,13 @@ public class ItemSingleChoiceReceiver extends ItemBaseReceiver {
         // message was last bound to this row.
         chatSingleChoiceView.setOnItemClickListener(new ChatSingleChoiceView.OnItemClickListener() {
             @Override
-            public void onItemClick(String version, String value, String echo) {
+            public void onItemClick(String value, String text, String echo) {
                 // the "TMD" placeholder in the echo is replaced by the chosen option's text
                 int talkId = mMessage.talk_id;
-                int id = mMessage.id;
-                String text = echo.replace("TMD", value);
-                MessagesBean answerRobot = MessagesBean.generateAnswerRobot(talkId, text, version, id);
-                SendMsgModel answerRobotMsgModel = SendMsgModel.generateAnswerRobotMsgModel(talkId, text, version, id);
+                int parentId = mMessage.id;
+                String echoText = echo.replace("TMD", text);
+                MessagesBean answerRobot = MessagesBean.generateAnswerRobot(talkId, echoText, value, parentId);
+                SendMsgModel answerRobotMsgModel = SendMsgModel.generateAnswerRobotMsgModel(talkId, echoText, value, parentId);
                 iChat.sendMsg(answerRobot,answerRobotMsgModel);
             }
         });
