@@ -118,8 +118,8 @@ public abstract class ItemBaseReceiver extends ItemBase {
         if (TextUtils.isEmpty(createdAt)) {
             return false;
         } else {
-            MessagesBean feedsBean = mMessageList.get(position);
-            if (feedsBean.show_time) {
+            MessagesBean currentMsg = mMessageList.get(position);
+            if (currentMsg.show_time) {
                 return true;
             } else {
                 if (position == 0) {
