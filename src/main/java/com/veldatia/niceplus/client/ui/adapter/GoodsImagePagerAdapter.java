@@ -14,26 +14,26 @@ import java.util.List;
  */
 
 public class GoodsImagePagerAdapter extends FragmentPagerAdapter {
-    private List<String> homeSliders;
+    private List<String> photoList;
 
     /**
      * @param fm           fm
-     * @param homeSliders  图片列表
+     * @param photoList    图片列表
      */
-    public GoodsImagePagerAdapter(FragmentManager fm, List<String> homeSliders) {
+    public GoodsImagePagerAdapter(FragmentManager fm, List<String> photoList) {
         super(fm);
-        this.homeSliders = homeSliders;
+        this.photoList = photoList;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return HeadImageFragment.newInstance(homeSliders.get(position));
+        return HeadImageFragment.newInstance(photoList.get(position));
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so getItem is never asked for a page.
-        return homeSliders == null ? 0 : homeSliders.size();
+        return photoList == null ? 0 : photoList.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GoodsImagePagerAdapter extends FragmentPagerAdapter {
         // The FragmentManager can return an existing fragment instead of calling getItem, so the
         // URL is set again from the current list.
         HeadImageFragment f = (HeadImageFragment) super.instantiateItem(container, position);
-        f.setHomeSlider(homeSliders.get(position));
+        f.setUrl(photoList.get(position));
         return f;
     }
 

@@ -56,7 +56,7 @@ public class HeadImageFragment extends BaseFragment {
     /**
      * May come before or after the view exists; the latest url is shown.
      */
-    public void setHomeSlider(String url) {
+    public void setUrl(String url) {
         this.url = url;
         showImage();
     }
