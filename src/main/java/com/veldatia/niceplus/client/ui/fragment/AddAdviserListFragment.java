@@ -55,8 +55,7 @@ public class AddAdviserListFragment extends BaseFragment {
     private AdviserListAdapter adapter;
 
     public static AddAdviserListFragment newInstance() {
-        AddAdviserListFragment fragment = new AddAdviserListFragment();
-        return fragment;
+        return new AddAdviserListFragment();
     }
 
     @Nullable

@@ -100,13 +100,13 @@ public class AdviserFragment extends BaseFragment {
     }
 
 
-    private void initGroupList(List<ServiceGroupModel.ServiceGroupsBean> mData) {
+    private void initGroupList(List<ServiceGroupModel.ServiceGroupsBean> groups) {
         // A null or empty response keeps the previous list on screen instead of clearing it.
-        if (mData == null || mData.size() == 0) {
+        if (groups == null || groups.size() == 0) {
             return;
         }
         serviceList.clear();
-        serviceList.addAll(mData);
+        serviceList.addAll(groups);
         adapter.notifyDataSetChanged();
     }
 
@@ -115,8 +115,7 @@ public class AdviserFragment extends BaseFragment {
     }
 
     public static AdviserFragment getInstance() {
-        AdviserFragment adviserFragment = new AdviserFragment();
-        return adviserFragment;
+        return new AdviserFragment();
     }
 
     public class GroupListAdapter extends CommonRcvAdapter<ServiceGroupModel.ServiceGroupsBean> {

@@ -264,7 +264,6 @@ public class ConsultantFragment extends BaseFragment {
   }
 
   public static ConsultantFragment getInstance() {
-    ConsultantFragment fragment = new ConsultantFragment();
-    return fragment;
+    return new ConsultantFragment();
   }
 }

@@ -61,8 +61,7 @@ public class LikeAdviserListFragment extends BaseFragment {
     RecyclerView rvMain;
 
     public static LikeAdviserListFragment newInstance() {
-        LikeAdviserListFragment fragment = new LikeAdviserListFragment();
-        return fragment;
+        return new LikeAdviserListFragment();
     }
 
     @Override
@@ -180,7 +179,7 @@ public class LikeAdviserListFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public AdapterItem createItem(Object o) {
+        public AdapterItem createItem(Object type) {
             return new LikeConsultantItem((BaseCompatActivity) activity);
         }
     }

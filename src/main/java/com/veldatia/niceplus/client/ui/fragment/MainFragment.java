@@ -71,8 +71,7 @@ public class MainFragment extends BaseFragment {
     private List<TalksModel.TalksBean> talksList = new ArrayList<>();
 
     public static MainFragment getInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
 
@@ -164,10 +163,10 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    private void refreshTalkList(ReceiveMsgModel event) {
+    private void refreshTalkList(ReceiveMsgModel msgModel) {
         int index = 0;
         boolean isNewId = true;
-        MessagesBean message = event.message;
+        MessagesBean message = msgModel.message;
         for (int i = 0; i < talksList.size(); i++) {
             TalksModel.TalksBean talksBean = talksList.get(i);
             if (talksBean.id == message.talk_id) {

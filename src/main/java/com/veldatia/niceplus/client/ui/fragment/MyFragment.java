@@ -56,8 +56,7 @@ public class MyFragment extends BaseFragment {
     private BadgeView countBadge;
 
     public static MyFragment getInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override
