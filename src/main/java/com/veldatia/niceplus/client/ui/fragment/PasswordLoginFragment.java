@@ -44,11 +44,11 @@ public class PasswordLoginFragment extends BaseFragment {
 
 
     /**
-     * The login button is enabled only while both flags are true. isPhoneInput tracks the trimmed
-     * account; isCodeInput tracks the untrimmed password length.
+     * The login button is enabled only while both flags are true. isAccountInput tracks the
+     * trimmed account; isPasswordInput tracks the untrimmed password length.
      */
-    private boolean isPhoneInput = false;
-    private boolean isCodeInput = false;
+    private boolean isAccountInput = false;
+    private boolean isPasswordInput = false;
 
     private String account;
     private String password;
@@ -90,10 +90,10 @@ public class PasswordLoginFragment extends BaseFragment {
                 account = username;
                 if (DataUtils.isEmpty(username)) {
                     btnClearAccount.setVisibility(View.GONE);
-                    isPhoneInput = false;
+                    isAccountInput = false;
                 } else {
                     btnClearAccount.setVisibility(View.VISIBLE);
-                    isPhoneInput = true;
+                    isAccountInput = true;
                 }
                 changeBtnState();
             }
@@ -113,9 +113,9 @@ public class PasswordLoginFragment extends BaseFragment {
                 // Not trimmed here. A password of only spaces enables the button, but login()
                 // trims it and shows the empty-password toast.
                 if (s.length() > 0) {
-                    isCodeInput = true;
+                    isPasswordInput = true;
                 } else {
-                    isCodeInput = false;
+                    isPasswordInput = false;
                 }
                 changeBtnState();
             }
@@ -124,7 +124,7 @@ public class PasswordLoginFragment extends BaseFragment {
     }
 
     private void changeBtnState() {
-        if (isPhoneInput && isCodeInput) {
+        if (isAccountInput && isPasswordInput) {
             btnLogin.setEnabled(true);
         } else {
             btnLogin.setEnabled(false);
