@@ -115,12 +115,12 @@ public class ItemNumberReceiver extends ItemBaseReceiver implements View.OnClick
                                 String echoText = content.echo_template;
                                 // The raw field text is both validated and sent. Input such as
                                 // "65.0" goes out exactly as typed, not normalized.
-                                String defaultValue = etContent.getText().toString();
+                                String inputValue = etContent.getText().toString();
                                 try {
                                     // Text that does not parse, including an empty field, is
                                     // dropped without sending. The dialog still closes, because
                                     // the positive button dismisses it.
-                                    float value = Float.parseFloat(defaultValue);
+                                    float value = Float.parseFloat(inputValue);
                                     // Both bounds are inclusive. With min 30 and max 200, the
                                     // values 30 and 200 pass, while 200.5 shows "可输入范围为: 30.0 ~
                                     // 200.0" and nothing is sent.
@@ -137,13 +137,13 @@ public class ItemNumberReceiver extends ItemBaseReceiver implements View.OnClick
 
                                 // TMD in echo_template becomes the typed text. For example, "TMD
                                 // kg" with input 65 gives "65 kg".
-                                echoText = echoText.replace("TMD", defaultValue);
+                                echoText = echoText.replace("TMD", inputValue);
                                 int parentId = mMessage.id;
                                 MessagesBean msg = MessagesBean.generateAnswerRobot(talkId,
-                                        echoText, defaultValue, parentId);
+                                        echoText, inputValue, parentId);
 
                                 SendMsgModel model = SendMsgModel.generateAnswerRobotMsgModel
-                                        (talkId, echoText, defaultValue, parentId);
+                                        (talkId, echoText, inputValue, parentId);
 
                                 iChat.sendMsg(msg, model);
                             }
