@@ -64,12 +64,12 @@ public abstract class BaseChatItem<T> implements AdapterItem<T>{
     /**
      * 是否需要显示消息时间
      */
-    public boolean isShowMessageTime(int position, String dataString) {
+    public boolean isShowMessageTime(int position, String createdAt) {
         // An empty date never shows a time. A message already flagged always shows one. The first
         // message always shows one and gets flagged. Any other message shows one unless it falls
         // within five minutes of the previous message's created_at.
         boolean showTimeLayout = false;
-        if (TextUtils.isEmpty(dataString)) {
+        if (TextUtils.isEmpty(createdAt)) {
             return false;
         }
         MessagesBean msg = messages.get(position);
@@ -86,7 +86,7 @@ public abstract class BaseChatItem<T> implements AdapterItem<T>{
                     showTimeLayout = true;
                 } else {
                     MessagesBean lastMsg = this.messages.get(position - 1);
-                    showTimeLayout = !DateFormatUtils.isBetweenFiveMinute(lastMsg.created_at, dataString);
+                    showTimeLayout = !DateFormatUtils.isBetweenFiveMinute(lastMsg.created_at, createdAt);
                 }
             }
         }
