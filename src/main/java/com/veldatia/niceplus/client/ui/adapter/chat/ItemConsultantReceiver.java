@@ -37,11 +37,11 @@ public class ItemConsultantReceiver extends ItemBaseReceiver {
     public void setContentViews() {
         viewItemContent.setOnItemClickListener(new ChatConsultantListView.OnItemClickListener() {
             @Override
-            public void onItemClick(ContentBean.Consultant value) {
+            public void onItemClick(ContentBean.Consultant consultant) {
                 // Opens the adviser screen for the tapped consultant, passing its id under
                 // ADVISER_ID.
                 Intent intent = new Intent(mContext, MyAdviserActivity.class);
-                intent.putExtra("ADVISER_ID", value.id);
+                intent.putExtra("ADVISER_ID", consultant.id);
                 mContext.startActivity(intent);
             }
         });
