@@ -42,11 +42,13 @@ import com.veldatia.niceplus.client.model.ReceiveMsgModel;
 import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
 import com.veldatia.niceplus.client.model.TalkMsgModel;
+import com.veldatia.niceplus.client.model.TalksModel;
 import com.veldatia.niceplus.client.notification.Notifications;
 import com.veldatia.niceplus.client.ui.adapter.ChatAdapter;
 import com.veldatia.niceplus.client.ui.adapter.IChat;
 import com.veldatia.niceplus.client.util.AccountUtils;
 import com.veldatia.niceplus.client.util.BlackTech;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.ViewUtils;
 import com.veldatia.niceplus.client.util.cache.ACacheWrapper;
 import com.veldatia.niceplus.domain.interactor.CollectMessageUseCase;
@@ -284,20 +286,19 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
     }
 
     private void showServiceToast() {
-        // State 2 is the one the inline comment marks as expired. This is shown on open and after
-        // each successful send.
-        if (talkState == 2) {//过期
+        // Shown on open and after each successful send.
+        if (talkState == TalksModel.ADVISER_STATE_OVERDUE) {//过期
             ToastUtils.showLong(getString(R.string.adviser_overdue_str));
         }
     }
 
     /**
      * Cache is shown first, then the network page replaces the whole list, including cached
-     * entries. -1 is passed where history paging passes a message id.
+     * entries. LOAD_FIRST is passed where history paging passes a message id.
      */
     private void loadTalkList() {
         loadCacheData();
-        talkMsgUseCase.setParam(talkId, -1, 20);
+        talkMsgUseCase.setParam(talkId, TalkMsgUseCase.LOAD_FIRST, 20);
         talkMsgUseCase.execute(new BaseSubscriber<TalkMsgModel>() {
             @Override
             public void onNext(TalkMsgModel talkMsgModel) {
@@ -608,7 +609,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
 
             @Override
             public void onError(String s) {
-                messagesBean.send_status = 1;
+                messagesBean.send_status = ChatConstants.SEND_FAIL;
                 notifyDataSetChanged();
             }
         }, uri.getPath());
@@ -633,7 +634,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
             @Override
             public void onStart() {
                 super.onStart();
-                messagesBean.send_status = 2;
+                messagesBean.send_status = ChatConstants.SEND_INPROGRESS;
                 chatAdapter.notifyDataSetChanged();
             }
 
@@ -641,7 +642,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
             public void onNext(MessageResult messageResult) {
                 super.onNext(messageResult);
                 messagesBean.id = messageResult.message_id;
-                messagesBean.send_status = 0;
+                messagesBean.send_status = ChatConstants.SEND_SUCCESS;
                 notifyDataSetChanged();
                 cacheWrapper.saveTalkMessageList(messageList, talkId);
                 EventBus.getDefault().post(new SendMsgEvent(messagesBean));
@@ -651,7 +652,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                messagesBean.send_status = 1;
+                messagesBean.send_status = ChatConstants.SEND_FAIL;
                 notifyDataSetChanged();
             }
         });

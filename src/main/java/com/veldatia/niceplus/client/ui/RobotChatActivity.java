@@ -33,8 +33,10 @@ import com.veldatia.niceplus.client.model.ReceiveMsgModel;
 import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
 import com.veldatia.niceplus.client.model.TalkMsgModel;
+import com.veldatia.niceplus.client.model.TalksModel;
 import com.veldatia.niceplus.client.ui.adapter.ChatAdapter;
 import com.veldatia.niceplus.client.ui.adapter.IChat;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.PrefUtils;
 import com.veldatia.niceplus.client.util.ViewUtils;
 import com.veldatia.niceplus.client.util.cache.ACacheWrapper;
@@ -199,15 +201,15 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
     }
 
     private void showServiceToast() {
-        // State 2 shows the overdue notice after every successful send.
-        if (mTalkState == 2) {
+        // The overdue notice is shown after every successful send.
+        if (mTalkState == TalksModel.ADVISER_STATE_OVERDUE) {
             ToastUtils.showLong(getString(R.string.adviser_overdue_str));
         }
     }
 
     private void loadData() {
         // 20 is the page size, shared with loadHistoryData.
-        talkMsgUseCase.setParam(mTalkId, -1, 20);
+        talkMsgUseCase.setParam(mTalkId, TalkMsgUseCase.LOAD_FIRST, 20);
         //lastIndex为-1，获取最后一页聊天记录
         talkMsgUseCase.execute(new BaseSubscriber<TalkMsgModel>() {
             @Override
@@ -328,14 +330,14 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
 
     public void sendMsg(String text, String value, int id) {
         MessagesBean localMsg = MessagesBean.generateAnswerRobot(mTalkId, text, value, id);
-        SendMsgModel sendMsg = SendMsgModel.generateAnswerRobotMsgModel(mTalkId, text, value, id);
-        sendMsg(localMsg, sendMsg);
+        SendMsgModel sendModel = SendMsgModel.generateAnswerRobotMsgModel(mTalkId, text, value, id);
+        sendMsg(localMsg, sendModel);
     }
 
     @Override
     public void sendMsg(final MessagesBean messagesBean, SendMsgModel msgModel) {
-        // The message is shown before the request. The same object is then mutated for status 2, 0
-        // or 1, so the adapter reflects each state.
+        // The message is shown before the request. The same object is then mutated for each send
+        // status, so the adapter reflects each state.
         mDataList.add(messagesBean);
         mAdapter.notifyDataSetChanged();
         sendUseCase.setParam(messagesBean.talk_id, msgModel);
@@ -344,7 +346,7 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
             public void onStart() {
                 super.onStart();
                 // 发送中
-                messagesBean.send_status = 2;
+                messagesBean.send_status = ChatConstants.SEND_INPROGRESS;
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -355,7 +357,7 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
                 // checks compare by this id.
                 messagesBean.id = messageResult.message_id;
                 // 发送成功
-                messagesBean.send_status = 0;
+                messagesBean.send_status = ChatConstants.SEND_SUCCESS;
                 closeQuestion();
                 mAdapter.notifyDataSetChanged();
                 //保存为缓存
@@ -368,7 +370,7 @@ public class RobotChatActivity extends BaseToolBarActivity implements IChat {
             public void onError(Throwable e) {
                 super.onError(e);
                 // 发送失败
-                messagesBean.send_status = 1;
+                messagesBean.send_status = ChatConstants.SEND_FAIL;
                 mAdapter.notifyDataSetChanged();
             }
         });
