@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -244,9 +245,9 @@ public class ProductDetailActivity extends BaseToolBarActivity {
         // The page URL is built from the intent's product_id, not from product.id.
         mWebView.loadUrl(UrlUtils.handleUrl(UrlUtils.getHost() + String.format(URL_PRODUCT, product_id)));
 
-        // Only state 2 shows the cart and buy bar. Any other state hides it and shows "商品"
-        // followed by the state label.
-        if (product.state == 2) {
+        // Only a product on sale shows the cart and buy bar. Any other state hides it and shows
+        // "商品" followed by the state label.
+        if (product.state == Product.ON_SALE_STATE) {
             rlBottom.setVisibility(View.VISIBLE);
             tvNoSale.setVisibility(View.GONE);
         } else {
@@ -282,9 +283,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
             textView.setGravity(Gravity.CENTER);
             textView.setText(tag);
             textView.setTextColor(getResources().getColor(R.color.white));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is the pixel value that dip2px(12)
-            // returns.
-            textView.setTextSize(0, ViewUtils.dip2px(12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dip2px(12));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, ViewUtils.dip2px(8), 0);
@@ -355,7 +354,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_format_tips:
-                if (product != null && product.state == 2) {
+                if (product != null && product.state == Product.ON_SALE_STATE) {
                     openFormatPop();
                 } else {
                     ToastUtils.showToast("商品" + ShopUtils.getProductSaleState(product.state));
