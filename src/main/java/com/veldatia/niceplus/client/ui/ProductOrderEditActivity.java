@@ -33,6 +33,7 @@ import com.veldatia.niceplus.client.model.AddressList;
 import com.veldatia.niceplus.client.model.CartProduct;
 import com.veldatia.niceplus.client.model.OrderPreview;
 import com.veldatia.niceplus.client.model.OrderResult;
+import com.veldatia.niceplus.client.util.Constants;
 import com.veldatia.niceplus.client.util.DataUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
 import com.veldatia.niceplus.client.util.PrefUtils;
@@ -201,13 +202,13 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
                 mTbWechat.setChecked(false);
                 break;
             case R.id.ll_address:
-                // Request code 100 is shared with the first-address route in getAddressList. Both
-                // results are read as "extra_address" in onActivityResult.
+                // REQUEST_CODE_ADDRESS is shared with the first-address route in getAddressList.
+                // Both results are read as "extra_address" in onActivityResult.
                 Intent intent = new Intent(activity, AddressListActivity.class);
                 if (mAddress != null) {
                     intent.putExtra("extra_address_id", mAddress.id);
                 }
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, AddressListActivity.REQUEST_CODE_ADDRESS);
                 break;
             case R.id.btn_idcard:
             case R.id.rl_idcard:
@@ -222,7 +223,7 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
                 } else {
                     // With no products, tapping pay does nothing.
                     if (!DataUtils.isEmpty(mCartProductList)) {
-                        PrefUtils.setWhereFrom(8803);
+                        PrefUtils.setWhereFrom(Constants.WHERE_FROM_PRODUCT_ORDER_EDIT);
                         createProductOrder();
                     }
                 }
@@ -425,12 +426,12 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
                             .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Uses request code 100 so the new address comes back through
-                                    // the same onActivityResult branch as the address list.
+                                    // Uses REQUEST_CODE_ADDRESS so the new address comes back
+                                    // through the same onActivityResult branch as the address list.
                                     getActivityRoute("activity://AddressEditActivity")
-                                            .withParams("extra_type", 1)
+                                            .withParams("extra_type", AddressEditActivity.ADDRESS_TYPE_ADD)
                                             .withParams("extra_first_add", true)
-                                            .withOpenMethodStartForResult(activity, 100)
+                                            .withOpenMethodStartForResult(activity, AddressListActivity.REQUEST_CODE_ADDRESS)
                                             .open();
                                 }
                             })
@@ -448,16 +449,16 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
     }
 
     /**
-     * The parameter shadows the field. Callers pass the field itself. A null address clears the
-     * contact lines and the order price, and no preview is requested.
+     * Callers pass the mAddress field itself. A null address clears the contact lines and the
+     * order price, and no preview is requested.
      */
-    private void refreshAddress(Address mAddress) {
-        if (mAddress != null) {
-            mTvRealName.setText(String.format("收货人：%s", mAddress.real_name));
+    private void refreshAddress(Address address) {
+        if (address != null) {
+            mTvRealName.setText(String.format("收货人：%s", address.real_name));
             mTvRealName.setTextColor(ContextCompat.getColor(activity, R.color.main_font_color));
-            mTvPhone.setText(mAddress.cellphone);
-            mTvAddressDetails.setText(String.format("收货地址：%1$s %2$s %3$s %4$s", mAddress.province,
-                    mAddress.city, mAddress.district, mAddress.street));
+            mTvPhone.setText(address.cellphone);
+            mTvAddressDetails.setText(String.format("收货地址：%1$s %2$s %3$s %4$s", address.province,
+                    address.city, address.district, address.street));
             // Shows the total quantity from CartProduct.productsCount, not the number of rows.
             mTvOrderTotalTitle.setText(String.format(getString(R.string.product_total_price_count),
                     CartProduct.productsCount(mCartProductList)));
@@ -578,9 +579,8 @@ public class ProductOrderEditActivity extends BasePayActivity implements BasePay
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, so the current address and preview stay as they were.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {
-                Address address = data.getParcelableExtra("extra_address");
-                mAddress = address;
+            if (requestCode == AddressListActivity.REQUEST_CODE_ADDRESS) {
+                mAddress = data.getParcelableExtra("extra_address");
                 refreshAddress(mAddress);
             } else if (requestCode == REQUEST_CODE_IDCARD) {
                 // Re-runs the preview so a newly uploaded ID card clears mIsNeedAlert.
