@@ -28,6 +28,7 @@ import com.veldatia.niceplus.client.model.OrderCancel;
 import com.veldatia.niceplus.client.model.OrderDetail;
 import com.veldatia.niceplus.client.model.ServiceDetailModel;
 import com.veldatia.niceplus.client.model.ServiceOrder;
+import com.veldatia.niceplus.client.util.Constants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.GsonUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -137,7 +138,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
             case R.id.btn_pay:
                 // Records a where-from marker before paying. OrderEditActivity passes a different
                 // value to the same call.
-                PrefUtils.setWhereFrom(8802);
+                PrefUtils.setWhereFrom(Constants.WHERE_FROM_ORDER_DETAIL);
                 doPay(mOrderId, mPayType);
                 break;
             case R.id.btn_goto_service:

@@ -27,6 +27,7 @@ import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.injection.component.DaggerUserComponent;
 import com.veldatia.niceplus.client.model.OrderResult;
 import com.veldatia.niceplus.client.model.ServiceDetailModel;
+import com.veldatia.niceplus.client.util.Constants;
 import com.veldatia.niceplus.client.util.ImageLoader;
 import com.veldatia.niceplus.client.util.PrefUtils;
 import com.veldatia.niceplus.domain.interactor.OrderResultUseCase;
@@ -96,7 +97,7 @@ public class OrderEditActivity extends BasePayActivity implements BasePayActivit
                 break;
             case R.id.btn_pay:
                 if (mServiceSkuBean != null) {
-                    PrefUtils.setWhereFrom(8801);
+                    PrefUtils.setWhereFrom(Constants.WHERE_FROM_ORDER_EDIT);
                     // Disabled so that repeated taps create no duplicate orders. onCompleted,
                     // onError and onPayFinished enable it again.
                     mBtnPay.setEnabled(false);

@@ -29,6 +29,7 @@ import com.veldatia.niceplus.client.model.Order;
 import com.veldatia.niceplus.client.model.OrderCancel;
 import com.veldatia.niceplus.client.model.OrderDetail;
 import com.veldatia.niceplus.client.model.ProductOrder;
+import com.veldatia.niceplus.client.util.Constants;
 import com.veldatia.niceplus.client.util.DataUtils;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.GsonUtils;
@@ -122,7 +123,7 @@ public class ProductOrderDetailActivity extends BasePayActivity
                 break;
             case R.id.btn_pay:
                 // Set before doPay, so the origin marker is already stored when payment starts.
-                PrefUtils.setWhereFrom(8804);
+                PrefUtils.setWhereFrom(Constants.WHERE_FROM_PRODUCT_ORDER_DETAIL);
                 doPay(mOrderId, mPayType);
                 break;
             case R.id.btn_goto_service:
