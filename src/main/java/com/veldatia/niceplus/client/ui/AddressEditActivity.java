@@ -197,7 +197,7 @@ public class AddressEditActivity extends BaseToolBarActivity {
         switch(item.getItemId()) {
             // Menu.FIRST is the id given to the Save item in onCreateOptionsMenu.
             case Menu.FIRST:
-                init();
+                saveAddress();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -233,7 +233,7 @@ public class AddressEditActivity extends BaseToolBarActivity {
     /**
      * Copies the form into mAddress, validates it, then posts or puts it depending on the mode.
      */
-    private void init() {
+    private void saveAddress() {
         mAddress.real_name = mRealName.getText().toString().trim();
         mAddress.street = mAddressDetailsValue.getText().toString().trim();
         mAddress.province = address_province;
@@ -260,19 +260,19 @@ public class AddressEditActivity extends BaseToolBarActivity {
     }
 
 
-    private void addReceivingAddress(final Address mAddress) {
-        mPostAddressUseCase.setParams(mAddress);
+    private void addReceivingAddress(final Address address) {
+        mPostAddressUseCase.setParams(address);
         mPostAddressUseCase.execute(new BaseCompatActivity.BaseSubscriber<AddressModel>() {
             @Override
             public void onNext(AddressModel addressModel) {
                 super.onNext(addressModel);
                 // Stores the server id so the returned address carries it.
-                mAddress.id = addressModel.shipment_address_id;
+                address.id = addressModel.shipment_address_id;
                 // Only the first-add flow returns the address to the caller; otherwise the screen
                 // just closes.
                 if (isFirstAdd) {
                     Intent intent = new Intent();
-                    intent.putExtra(EXTRA_ADDRESS, mAddress);
+                    intent.putExtra(EXTRA_ADDRESS, address);
                     setResult(RESULT_OK, intent);
                 }
                 finish();
@@ -289,8 +289,8 @@ public class AddressEditActivity extends BaseToolBarActivity {
     /**
      * The address id selects the record to update, and the same object supplies the new values.
      */
-    private void updateReceivingAddress(final Address mAddress) {
-        mPutAddressUseCase.setParams(mAddress.id, mAddress);
+    private void updateReceivingAddress(final Address address) {
+        mPutAddressUseCase.setParams(address.id, address);
         mPutAddressUseCase.execute(new BaseCompatActivity.BaseSubscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
