@@ -82,7 +82,7 @@ public class AddressListActivity extends BaseToolBarActivity implements AddressL
         switch (v.getId()) {
             case R.id.btn_add_address:
                 getActivityRoute("activity://AddressEditActivity")
-                        .withParams("extra_type", 1)
+                        .withParams("extra_type", AddressEditActivity.ADDRESS_TYPE_ADD)
                         .withParams("extra_first_add", true)
                         .open();
                 break;
@@ -143,35 +143,35 @@ public class AddressListActivity extends BaseToolBarActivity implements AddressL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Item id 1 is the case matched in onOptionsItemSelected.
-        menu.add(0, 1, 1, "新增").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        // Menu.FIRST is the item id matched in onOptionsItemSelected.
+        menu.add(Menu.NONE, Menu.FIRST, 1, "新增").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean onOptionsItemSelected;
+        boolean handled;
         switch (item.getItemId()) {
-            case 1:
+            case Menu.FIRST:
                 // An empty list means the new address will be the first one, so the edit screen is
                 // told so.
                 if (DataUtils.isEmpty(mAddressList)) {
                     getActivityRoute("activity://AddressEditActivity")
-                            .withParams("extra_type", 1)
+                            .withParams("extra_type", AddressEditActivity.ADDRESS_TYPE_ADD)
                             .withParams("extra_first_add", true)
                             .open();
                 } else {
                     getActivityRoute("activity://AddressEditActivity")
-                            .withParams("extra_type", 1)
+                            .withParams("extra_type", AddressEditActivity.ADDRESS_TYPE_ADD)
                             .open();
                 }
-                onOptionsItemSelected = true;
+                handled = true;
                 break;
             default:
-                onOptionsItemSelected = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return onOptionsItemSelected;
+        return handled;
     }
 
     /**

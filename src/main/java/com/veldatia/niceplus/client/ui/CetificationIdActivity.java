@@ -73,13 +73,13 @@ public class CetificationIdActivity extends BaseToolBarActivity {
     public static final int REQUEST_ID_FRONT = 18;
     public static final int REQUEST_ID_BACK = 19;
     /**
-     * Stays null until loadData delivers a card. next() uses the add use case while it is null and
-     * the put use case otherwise.
+     * Stays null until loadData delivers a card. saveIdCard() uses the add use case while it is
+     * null and the put use case otherwise.
      */
     private IdCards.IdCardEntity idCard;
 
     /**
-     * Both parts must be non-null before next() will save. Each is filled either from the
+     * Both parts must be non-null before saveIdCard() will save. Each is filled either from the
      * downloaded server image or from a newly picked file.
      */
     private MultipartBody.Part idFrontPart;
@@ -181,15 +181,15 @@ public class CetificationIdActivity extends BaseToolBarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Item id 1 must match the check in onOptionsItemSelected.
-        menu.add(0, 1, 1, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        // Menu.FIRST must match the check in onOptionsItemSelected.
+        menu.add(Menu.NONE, Menu.FIRST, 1, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 1) {
-            next();
+        if (item.getItemId() == Menu.FIRST) {
+            saveIdCard();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -235,7 +235,7 @@ public class CetificationIdActivity extends BaseToolBarActivity {
     /**
      * Checks run in order: name, then ID number, then photos. The first failure stops the save.
      */
-    private void next() {
+    private void saveIdCard() {
         String name = inputName.getEditText().getText().toString().trim();
         String id_no = inputIdnum.getEditText().getText().toString().trim();
         if (!DataUtils.isInputLayoutValid(inputName)) {
