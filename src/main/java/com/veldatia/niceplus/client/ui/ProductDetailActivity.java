@@ -167,7 +167,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.action_share:
                 if (product != null) {
@@ -175,13 +175,13 @@ public class ProductDetailActivity extends BaseToolBarActivity {
                             .getProductUrl
                                     (product.sku));
                 }
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override
