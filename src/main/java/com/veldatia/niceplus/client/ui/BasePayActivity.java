@@ -100,14 +100,14 @@ public class BasePayActivity extends BaseToolBarActivity {
         } );
     }
 
-    private void doWechatPay( String url ) {
+    private void doWechatPay( String payString ) {
         final PayReq req = new PayReq();
 
         // Every backslash is removed before parsing, so escaped quotes become plain JSON. For
         // example, {\"prepayid\":\"x\"} becomes {"prepayid":"x"}.
-        String s = url.replaceAll( "\\\\", "" );
+        String payJson = payString.replaceAll( "\\\\", "" );
         try {
-            JSONObject payObject = new JSONObject( s );
+            JSONObject payObject = new JSONObject( payJson );
             req.appId = WECHAT_APP_ID;
             // optString gives "" for a missing key, so an incomplete object still sends a request
             // with empty fields.
