@@ -47,7 +47,7 @@ public class ConsultantListActivity extends BaseToolBarActivity {
     @BindView(R.id.rv_main)
     RecyclerView rvMain;
     @Inject
-    ConsultantListUseCase skuUseCase;
+    ConsultantListUseCase consultantListUseCase;
     @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srlRefresh;
     @BindView(R.id.tv_none)
@@ -62,7 +62,7 @@ public class ConsultantListActivity extends BaseToolBarActivity {
     /**
      * Shared with the adapter and changed only in place, so the adapter never needs a new list.
      */
-    public List<ConsultantsBean> serviceList = new ArrayList<>();
+    public List<ConsultantsBean> consultantList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class ConsultantListActivity extends BaseToolBarActivity {
                 }
             }
         });
-        adapter = new ConsultantListAdapter(serviceList);
+        adapter = new ConsultantListAdapter(consultantList);
         rvMain.setAdapter(adapter);
     }
 
@@ -126,8 +126,8 @@ public class ConsultantListActivity extends BaseToolBarActivity {
             ToastUtils.showToast("抱歉，找不到该类型顾问");
             activity.finish();
         } else {
-            skuUseCase.setParams(groupId, page);
-            skuUseCase.execute(new BaseCompatActivity.BaseSubscriber<ConsultantListModel>() {
+            consultantListUseCase.setParams(groupId, page);
+            consultantListUseCase.execute(new BaseCompatActivity.BaseSubscriber<ConsultantListModel>() {
                 @Override
                 public void onNext(ConsultantListModel consultantListModel) {
                     super.onNext(consultantListModel);
@@ -136,14 +136,14 @@ public class ConsultantListActivity extends BaseToolBarActivity {
                     if (consultantListModel.consultants != null && consultantListModel.consultants.size() > 0) {
                         totalPage = consultantListModel.total_pages;
                         if (page == 1) {
-                            serviceList.clear();
+                            consultantList.clear();
                             // The toolbar title is taken only from the first page.
                             setToolbarTitle(consultantListModel.title);
                         }
-                        initServiceList(consultantListModel.consultants);
+                        initConsultantList(consultantListModel.consultants);
                         tvNone.setVisibility(View.GONE);
                     } else if (page == 1){
-                        serviceList.clear();
+                        consultantList.clear();
                         adapter.notifyDataSetChanged();
                         tvNone.setVisibility(View.VISIBLE);
                     }
@@ -168,8 +168,8 @@ public class ConsultantListActivity extends BaseToolBarActivity {
     }
 
     // Appends a loaded page; the first page clears the list in loadData
-    private void initServiceList(List<ConsultantsBean> list) {
-        serviceList.addAll(list);
+    private void initConsultantList(List<ConsultantsBean> list) {
+        consultantList.addAll(list);
         adapter.notifyDataSetChanged();
     }
 }

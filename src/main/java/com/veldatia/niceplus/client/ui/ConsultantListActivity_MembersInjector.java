@@ -12,15 +12,15 @@ import javax.inject.Provider;
  */
 public final class ConsultantListActivity_MembersInjector implements MembersInjector<ConsultantListActivity> {
   private final MembersInjector<BaseToolBarActivity> supertypeInjector;
-  private final Provider<ConsultantListUseCase> skuUseCaseProvider;
+  private final Provider<ConsultantListUseCase> consultantListUseCaseProvider;
 
   public ConsultantListActivity_MembersInjector(
       MembersInjector<BaseToolBarActivity> supertypeInjector,
-      Provider<ConsultantListUseCase> skuUseCaseProvider) {
+      Provider<ConsultantListUseCase> consultantListUseCaseProvider) {
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
-    assert skuUseCaseProvider != null;
-    this.skuUseCaseProvider = skuUseCaseProvider;
+    assert consultantListUseCaseProvider != null;
+    this.consultantListUseCaseProvider = consultantListUseCaseProvider;
   }
 
   @Override
@@ -29,12 +29,12 @@ public final class ConsultantListActivity_MembersInjector implements MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    instance.skuUseCase = skuUseCaseProvider.get();
+    instance.consultantListUseCase = consultantListUseCaseProvider.get();
   }
 
   public static MembersInjector<ConsultantListActivity> create(
       MembersInjector<BaseToolBarActivity> supertypeInjector,
-      Provider<ConsultantListUseCase> skuUseCaseProvider) {
-    return new ConsultantListActivity_MembersInjector(supertypeInjector, skuUseCaseProvider);
+      Provider<ConsultantListUseCase> consultantListUseCaseProvider) {
+    return new ConsultantListActivity_MembersInjector(supertypeInjector, consultantListUseCaseProvider);
   }
 }
