@@ -33,7 +33,7 @@ import kale.adapter.CommonRcvAdapter;
 import kale.adapter.item.AdapterItem;
 
 /**
- * The router opens this screen by this string, so renaming it breaks lookups by the old path.
+ * Lists the user's collected messages, a page at a time, with pull-to-refresh and load-more.
  */
 @RouterMap("activity://CollectMessageActivity")
 public class CollectMessageActivity extends BaseToolBarActivity {

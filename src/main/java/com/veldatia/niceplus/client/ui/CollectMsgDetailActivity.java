@@ -15,6 +15,7 @@ import com.veldatia.helper.ToastUtils;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.base.BaseToolBarActivity;
 import com.veldatia.niceplus.client.model.CollectMsgListModel;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.ClipboardUtils;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -62,16 +63,16 @@ public class CollectMsgDetailActivity extends BaseToolBarActivity {
             tvName.setText(collectMessage.sender.nickname);
             // Shows only the collection date, in yyyy-MM-dd form, after the fixed prefix.
             tvTime.setText("收藏于" + DateFormatUtils.string2String(collectMessage.collected_at, "yyyy-MM-dd"));
-            // Type 1 shows linkified text and type 2 shows an image. Any other type hides both
-            // content views.
+            // A text message shows linkified text and an image message shows the image. Any other
+            // type hides both content views.
             switch (collectMessage.message_type) {
-                case 1:
+                case ChatConstants.MESSAGE_TYPE_TEXT:
                     tvContent.setVisibility(View.VISIBLE);
                     ivContent.setVisibility(View.GONE);
                     tvContent.setText(collectMessage.content.body);
                     LinkifyUtil.addLinks(tvContent);
                     break;
-                case 2:
+                case ChatConstants.MESSAGE_TYPE_IMAGE:
                     tvContent.setVisibility(View.GONE);
                     ivContent.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(collectMessage.content.image, ivContent);
