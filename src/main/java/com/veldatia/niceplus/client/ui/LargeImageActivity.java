@@ -92,7 +92,7 @@ public class LargeImageActivity extends BaseToolBarActivity {
         mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
-            public void onPhotoTap( View view, float v, float v1 ) {
+            public void onPhotoTap( View view, float x, float y ) {
                 // A tap on the photo or outside it closes the viewer without any transition
                 // animation.
                 activity.onBackPressed();
