@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Route under which the router opens this screen.
+ * The user's product orders in four tabs by state: unpaid, paid, sent and finished.
  */
 @RouterMap("activity://niceOrderList")
 public class NiceOrderListActivity extends BaseToolBarActivity implements HasComponent<UserComponent> {
@@ -83,12 +83,11 @@ public class NiceOrderListActivity extends BaseToolBarActivity implements HasCom
 	 * 初始化各个分fragment（状态分类）
 	 */
 	private void initFragments() {
-		// Argument order must match TITLES and the switch in MPagerChangeListener: page 0 uses 1,
-		// page 3 uses 4.
-		mFragments.add(OrderListFragment.newInstance(1));
-		mFragments.add(OrderListFragment.newInstance(2));
-		mFragments.add(OrderListFragment.newInstance(3));
-		mFragments.add(OrderListFragment.newInstance(4));
+		// Argument order must match TITLES and the switch in MPagerChangeListener.
+		mFragments.add(OrderListFragment.newInstance(OrderListFragment.ORDER_INITIAL_STATE));
+		mFragments.add(OrderListFragment.newInstance(OrderListFragment.ORDER_PAYED_STATE));
+		mFragments.add(OrderListFragment.newInstance(OrderListFragment.ORDER_SENT_STATE));
+		mFragments.add(OrderListFragment.newInstance(OrderListFragment.ORDER_FINISHED_STATE));
 	}
 
 	private void initViewPager() {

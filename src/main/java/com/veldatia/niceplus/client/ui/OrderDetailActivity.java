@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
                             super.onNext(orderCancel);
                             if (orderCancel.isSuccess()) {
                                 // refresh order state
-                                mOrder.state = 6;
+                                mOrder.state = Order.CANCELED;
                                 ToastUtils.showToast("取消成功");
                                 refreshOrder(mOrder.state);
                                 // Makes any order list listening on the EventBus reload.
@@ -274,13 +274,13 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
     }
 
     /**
-     * Fields are redrawn first. Only states 1, 9 and 6 change visibility, and any other state
-     * leaves the sections as they were.
+     * Fields are redrawn first. Only states INITIAL, FINISHED and CANCELED change visibility, and
+     * any other state leaves the sections as they were.
      */
     private void refreshOrder(int state) {
         initView();
         // 1: awaiting payment, 9: paid, 6: cancelled
-        if (state == 1) {
+        if (state == Order.INITIAL) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paywait);
             mBtnOrderCancel.setVisibility(View.VISIBLE);
             mLlPay.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
                 mTbWechat.setChecked(true);
                 mTbAlipay.setChecked(false);
             }
-        } else if (state == 9) {
+        } else if (state == Order.FINISHED) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paysucceed);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
             mRlBottom.setVisibility(View.VISIBLE);
 
             mBtnGotoService.setVisibility(View.VISIBLE);
-        } else if (state == 6) {
+        } else if (state == Order.CANCELED) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paycancel);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class OrderDetailActivity extends BasePayActivity implements BasePayActiv
      */
     @Override
     public void onPaySuccess() {
-        refreshOrder(9);
+        refreshOrder(Order.FINISHED);
         EventBus.getDefault().post(new OrderListEvent());
     }
 

@@ -109,10 +109,10 @@ public class ProductOrderDetailActivity extends BasePayActivity
                         public void onNext(OrderCancel orderCancel) {
                             super.onNext(orderCancel);
                             if (orderCancel.isSuccess()) {
-                                // The state is set to 6 locally, without a reload, so the
+                                // The state is set to CANCELED locally, without a reload, so the
                                 // cancelled layout shows at once. The event lets order lists
                                 // refresh.
-                                mOrder.state = 6;
+                                mOrder.state = Order.CANCELED;
                                 ToastUtils.showToast("取消成功");
                                 refreshOrder(mOrder.state);
                                 EventBus.getDefault().post(new OrderListEvent());
@@ -268,12 +268,12 @@ public class ProductOrderDetailActivity extends BasePayActivity
 
     /**
      * Redraws the fields, then picks the state image and sets which pay, cancel and bottom areas
-     * are visible. A state other than 1, 2, 3, 4, 6 or 9 only redraws the fields. Each branch
+     * are visible. A state without a branch below only redraws the fields. Each branch
      * touches only the views it lists, so other views keep whatever an earlier state left.
      */
     private void refreshOrder(int state) {
         initView();
-        if (state == 1) {
+        if (state == Order.INITIAL) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paywait);
             mBtnOrderCancel.setVisibility(View.VISIBLE);
             mLlPay.setVisibility(View.VISIBLE);
@@ -288,17 +288,17 @@ public class ProductOrderDetailActivity extends BasePayActivity
                 mTbWechat.setChecked(true);
                 mTbAlipay.setChecked(false);
             }
-        } else if (state == 2) {
+        } else if (state == Order.PAID) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paysucceed_product);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
             mRlBottom.setVisibility(View.GONE);
-        } else if (state == 6) {
+        } else if (state == Order.CANCELED) {
             mIvState.setBackgroundResource(R.mipmap.img_order_paycancel);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
             mRlBottom.setVisibility(View.GONE);
-        } else if (state == 3 || state == 4) {
+        } else if (state == Order.SENT || state == Order.PART_SENT) {
             mIvState.setBackgroundResource(R.mipmap.img_order_deliver);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class ProductOrderDetailActivity extends BasePayActivity
             mRlBottom.setVisibility(View.VISIBLE);
             mBtnGotoService.setVisibility(View.VISIBLE);
             mBtnGotoService.setText("查看物流");
-        } else if (state == 9) {
+        } else if (state == Order.FINISHED) {
             mIvState.setBackgroundResource(R.mipmap.img_order_finished);
             mBtnOrderCancel.setVisibility(View.GONE);
             mLlPay.setVisibility(View.GONE);
@@ -316,9 +316,9 @@ public class ProductOrderDetailActivity extends BasePayActivity
 
     @Override
     public void onPaySuccess() {
-        // Switches to the state-2 layout without refetching. mOrder.state itself is left
+        // Switches to the PAID layout without refetching. mOrder.state itself is left
         // unchanged.
-        refreshOrder(2);
+        refreshOrder(Order.PAID);
         EventBus.getDefault().post(new OrderListEvent());
     }
 
