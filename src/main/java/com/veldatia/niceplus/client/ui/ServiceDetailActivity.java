@@ -28,8 +28,7 @@ import com.umeng.socialize.UMShareAPI;
 import javax.inject.Inject;
 
 /**
- * Other screens open this activity through the router by this URI. The sku id travels as the
- * KEY_SKU_ID int extra.
+ * Details of one service SKU, with share and buy. The sku id travels as the KEY_SKU_ID int extra.
  */
 @RouterMap("activity://ServiceDetailActivity")
 public class ServiceDetailActivity extends BaseToolBarActivity {
@@ -141,8 +140,9 @@ public class ServiceDetailActivity extends BaseToolBarActivity {
             // terms 3 and term_type_text "x" give "¥ 99元 / 3x".
             tvServicePrice.setText(String.format("¥ %s元 / %d%s",
                     serviceSku.base_price, serviceSku.terms, serviceSku.term_type_text));
-            // Only state 2 changes the button text and disables it. No branch here re-enables it.
-            if (serviceSku.state == 2) {
+            // Only an SKU taken off sale changes the button text and disables it. No branch here
+            // re-enables it.
+            if (serviceSku.state == ServiceDetailModel.SALE_STATE_DOWN) {
                 btnBuy.setText("已下架");
                 btnBuy.setEnabled(false);
             }
