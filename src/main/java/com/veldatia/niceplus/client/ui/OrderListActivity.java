@@ -165,7 +165,7 @@ public class OrderListActivity extends BaseToolBarActivity {
         @Override
         public AdapterItem createItem(Object type) {
             // Each order gets the row of its own kind.
-            return "ProductOrder".equals(type) ? new ProductOrderItem(activity) : new ServiceOrderItem(activity);
+            return Order.PRODUCT_ORDER.equals(type) ? new ProductOrderItem(activity) : new ServiceOrderItem(activity);
         }
     }
 }
