@@ -233,10 +233,10 @@ public class VerifiPhoneActivity extends BaseToolBarActivity {
                                 .open();
                         finish();
                     } else {
-                        User u = AccountUtils.getUser();
-                        u.cellphone_state = true;
-                        u.cellphone = phone;
-                        AccountUtils.setUser(u);
+                        User user = AccountUtils.getUser();
+                        user.cellphone_state = true;
+                        user.cellphone = phone;
+                        AccountUtils.setUser(user);
                         getChatInfoAndGoHome();
                     }
                 }
