@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Registered under this URI so the router can open the screen.
+ * The user's advisers in two tabs: those serving the user and those the user follows.
  */
 @RouterMap( "activity://AdviserListActivity" )
 public class AdviserListActivity extends BaseToolBarActivity implements HasComponent<UserComponent> {

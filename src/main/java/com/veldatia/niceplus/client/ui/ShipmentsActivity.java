@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Opened by router URI. The order id arrives as the KEY_ORDER_ID int extra.
+ * An order's shipments, one tab per parcel. The order id arrives as the KEY_ORDER_ID int extra.
  */
 @RouterMap("activity://ShipmentsActivity")
 public class ShipmentsActivity extends BaseToolBarActivity {
