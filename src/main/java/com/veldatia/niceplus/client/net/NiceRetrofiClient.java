@@ -112,18 +112,18 @@ public class NiceRetrofiClient extends RetrofitClient {
    * its own service name.
    */
   public static OneApi newOneApi() {
-    return (OneApi) getInstance().create("one", OneApi.class); }
+    return getInstance().create(ONE, OneApi.class); }
 
   public static PassportApi newPassportApi() {
-    return (PassportApi) getInstance().create("passport", PassportApi.class); }
+    return getInstance().create(PASSPORT, PassportApi.class); }
 
   public static NiceApi newNiceApi() {
-    return (NiceApi) getInstance().create("nicex", NiceApi.class); }
+    return getInstance().create(NICE, NiceApi.class); }
 
   public static RecordApi newRecordApi() {
-    return (RecordApi) getInstance().create("record", RecordApi.class); }
+    return getInstance().create(RECORD, RecordApi.class); }
 
   public static StatusApi newStatusApi() {
-    return (StatusApi) getInstance().create("status", StatusApi.class);
+    return getInstance().create(STATUS, StatusApi.class);
   }
 }
