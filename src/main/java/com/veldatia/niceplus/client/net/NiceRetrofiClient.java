@@ -97,12 +97,10 @@ public class NiceRetrofiClient extends RetrofitClient {
     if ("QA".equals(env)) {
       return ".staging.example";
     }
-    {
-      if ("RC".equals(env)) {
-        return "-rc.staging.example";
-      } else {
-        return ".prod.example";
-      }
+    if ("RC".equals(env)) {
+      return "-rc.staging.example";
+    } else {
+      return ".prod.example";
     }
   }
 
