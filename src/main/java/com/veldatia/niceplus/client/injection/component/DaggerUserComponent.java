@@ -10,7 +10,7 @@ import com.veldatia.niceplus.client.base.BaseCompatActivity_MembersInjector;
 import com.veldatia.niceplus.client.base.BaseToolBarActivity;
 import com.veldatia.niceplus.client.injection.module.ActivityModule;
 import com.veldatia.niceplus.client.injection.module.SystemModule;
-import com.veldatia.niceplus.client.injection.module.SystemModule_ProvideLoginUseCaseFactory;
+import com.veldatia.niceplus.client.injection.module.SystemModule_ProvideUpgradeUseCaseFactory;
 import com.veldatia.niceplus.client.injection.module.UserModule;
 import com.veldatia.niceplus.client.injection.module.UserModule_ProvideLoginUseCaseFactory;
 import com.veldatia.niceplus.client.navigation.Navigator_Factory;
@@ -333,20 +333,13 @@ public final class DaggerUserComponent implements UserComponent {
 
   private Provider<SystemRepository> systemRepositoryProvider;
 
-  /**
-   * Holds the UpgradeUseCase from SystemModule; the name is kept as is.
-   */
-  private Provider<UpgradeUseCase> provideLoginUseCaseProvider;
+  private Provider<UpgradeUseCase> provideUpgradeUseCaseProvider;
 
   private MembersInjector<HomeActivity> homeActivityMembersInjector;
 
   private Provider<UserRepository> userRepositoryProvider;
 
-  /**
-   * Holds the LoginUseCase from UserModule, distinct from the field above despite the similar
-   * name.
-   */
-  private Provider<LoginUseCase> provideLoginUseCaseProvider1;
+  private Provider<LoginUseCase> provideLoginUseCaseProvider;
 
   private MembersInjector<PasswordLoginFragment> passwordLoginFragmentMembersInjector;
 
@@ -687,12 +680,12 @@ public final class DaggerUserComponent implements UserComponent {
       }
     };
 
-    // Despite its name, this field holds the UpgradeUseCase that SystemModule provides. It is
-    // scoped, so every HomeActivity injected through this component gets the same instance. It
-    // reads builder.systemModule, which build() has already defaulted, so it is never null here.
-    this.provideLoginUseCaseProvider = ScopedProvider.create(SystemModule_ProvideLoginUseCaseFactory.create(builder.systemModule, DaggerUserComponent.this.systemRepositoryProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider));
+    // The UpgradeUseCase that SystemModule provides. It is scoped, so every HomeActivity injected
+    // through this component gets the same instance. It reads builder.systemModule, which build()
+    // has already defaulted, so it is never null here.
+    this.provideUpgradeUseCaseProvider = ScopedProvider.create(SystemModule_ProvideUpgradeUseCaseFactory.create(builder.systemModule, DaggerUserComponent.this.systemRepositoryProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider));
 
-    this.homeActivityMembersInjector = HomeActivity_MembersInjector.create(DaggerUserComponent.this.baseToolBarActivityMembersInjector, DaggerUserComponent.this.provideLoginUseCaseProvider);
+    this.homeActivityMembersInjector = HomeActivity_MembersInjector.create(DaggerUserComponent.this.baseToolBarActivityMembersInjector, DaggerUserComponent.this.provideUpgradeUseCaseProvider);
 
     this.userRepositoryProvider = new Factory<UserRepository>() {
       private final ApplicationComponent applicationComponent = builder.applicationComponent;
@@ -708,9 +701,9 @@ public final class DaggerUserComponent implements UserComponent {
     // LoginUseCase from UserModule, also scoped to this component. Only PasswordLoginFragment
     // receives it. CaptchaLoginFragment uses the unscoped CommonLoginUseCase instead, so the two
     // login paths do not share a use-case object.
-    this.provideLoginUseCaseProvider1 = ScopedProvider.create(UserModule_ProvideLoginUseCaseFactory.create(builder.userModule, DaggerUserComponent.this.userRepositoryProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider));
+    this.provideLoginUseCaseProvider = ScopedProvider.create(UserModule_ProvideLoginUseCaseFactory.create(builder.userModule, DaggerUserComponent.this.userRepositoryProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider));
 
-    this.passwordLoginFragmentMembersInjector = PasswordLoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.provideLoginUseCaseProvider1);
+    this.passwordLoginFragmentMembersInjector = PasswordLoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), DaggerUserComponent.this.provideLoginUseCaseProvider);
 
     this.commonRequestCodeProvider = CommonRequestCode_Factory.create(MembersInjectors.<CommonRequestCode>noOp(), DaggerUserComponent.this.passportApiProvider, DaggerUserComponent.this.threadExecutorProvider, DaggerUserComponent.this.postExecutionThreadProvider);
 

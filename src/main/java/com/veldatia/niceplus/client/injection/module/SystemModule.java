@@ -17,9 +17,9 @@ public class SystemModule {
 
     @PerActivity
     @Provides
-    UpgradeUseCase provideLoginUseCase(SystemRepository systemRepository,
-                                    ThreadExecutor threadExecutor,
-                                    PostExecutionThread postExecutionThread) {
+    UpgradeUseCase provideUpgradeUseCase(SystemRepository systemRepository,
+                                         ThreadExecutor threadExecutor,
+                                         PostExecutionThread postExecutionThread) {
         return new UpgradeUseCase(systemRepository, threadExecutor, postExecutionThread);
     }
 }

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds UpgradeUseCase through SystemModule.provideLoginUseCase. The constructor and create()
+ * Builds UpgradeUseCase through SystemModule.provideUpgradeUseCase. The constructor and create()
  * take the same four arguments in the same order.
  */
-public final class SystemModule_ProvideLoginUseCaseFactory implements Factory<UpgradeUseCase> {
+public final class SystemModule_ProvideUpgradeUseCaseFactory implements Factory<UpgradeUseCase> {
   private final SystemModule module;
 
   private final Provider<SystemRepository> systemRepositoryProvider;
@@ -22,7 +22,7 @@ public final class SystemModule_ProvideLoginUseCaseFactory implements Factory<Up
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
 
-  public SystemModule_ProvideLoginUseCaseFactory(
+  public SystemModule_ProvideUpgradeUseCaseFactory(
       SystemModule module,
       Provider<SystemRepository> systemRepositoryProvider,
       Provider<ThreadExecutor> threadExecutorProvider,
@@ -42,11 +42,11 @@ public final class SystemModule_ProvideLoginUseCaseFactory implements Factory<Up
   @Override
   public UpgradeUseCase get() {
     UpgradeUseCase provided =
-        module.provideLoginUseCase(
+        module.provideUpgradeUseCase(
             systemRepositoryProvider.get(),
             threadExecutorProvider.get(),
             postExecutionThreadProvider.get());
-    // A null is rejected because provideLoginUseCase is not marked @Nullable.
+    // A null is rejected because provideUpgradeUseCase is not marked @Nullable.
     if (provided == null) {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable @Provides method");
@@ -59,7 +59,7 @@ public final class SystemModule_ProvideLoginUseCaseFactory implements Factory<Up
       Provider<SystemRepository> systemRepositoryProvider,
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider) {
-    return new SystemModule_ProvideLoginUseCaseFactory(
+    return new SystemModule_ProvideUpgradeUseCaseFactory(
         module, systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
   }
 }
