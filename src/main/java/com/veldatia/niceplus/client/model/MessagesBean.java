@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.veldatia.niceplus.client.util.AccountUtils;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 
 import java.util.Date;
@@ -32,10 +33,10 @@ public class MessagesBean implements Parcelable {
         MessagesBean messagesBean = new MessagesBean();
         messagesBean.talk_id = talk_id;
         messagesBean.sender_id = AccountUtils.getChatId();
-        messagesBean.message_type = 1;
+        messagesBean.message_type = ChatConstants.MESSAGE_TYPE_TEXT;
         messagesBean.content = new ContentBean();
         messagesBean.content.body = sendStr;
-        messagesBean.send_status = 2;
+        messagesBean.send_status = ChatConstants.SEND_INPROGRESS;
         messagesBean.created_at = DateFormatUtils.format(new Date(),
                 "yyyy-MM-dd'T'HH:mm:ss");
         return messagesBean;
@@ -48,10 +49,10 @@ public class MessagesBean implements Parcelable {
         MessagesBean messagesBean = new MessagesBean();
         messagesBean.talk_id = talk_id;
         messagesBean.sender_id = AccountUtils.getChatId();
-        messagesBean.message_type = 2;
+        messagesBean.message_type = ChatConstants.MESSAGE_TYPE_IMAGE;
         messagesBean.content = new ContentBean();
         messagesBean.content.image = path;
-        messagesBean.send_status = 2;
+        messagesBean.send_status = ChatConstants.SEND_INPROGRESS;
         messagesBean.created_at = DateFormatUtils.format(new Date(),
                 "yyyy-MM-dd'T'HH:mm:ss");
         return messagesBean;
@@ -70,9 +71,9 @@ public class MessagesBean implements Parcelable {
         MessagesBean messagesBean = new MessagesBean();
         messagesBean.talk_id = talk_id;
         messagesBean.sender_id = AccountUtils.getChatId();
-        messagesBean.message_type = 22;
+        messagesBean.message_type = ChatConstants.MESSAGE_TYPE_ROBOT;
         messagesBean.content = contentBean;
-        messagesBean.send_status = 2;
+        messagesBean.send_status = ChatConstants.SEND_INPROGRESS;
         messagesBean.created_at = DateFormatUtils.format(new Date(),
                 "yyyy-MM-dd'T'HH:mm:ss");
         return messagesBean;
@@ -87,15 +88,16 @@ public class MessagesBean implements Parcelable {
         }
 
         String title;
-        if (message_type == 2) {
+        if (message_type == ChatConstants.MESSAGE_TYPE_IMAGE) {
             title = "[图片]";
-        } else if (message_type == 1) {
+        } else if (message_type == ChatConstants.MESSAGE_TYPE_TEXT) {
             title = content.body;
-        } else if (message_type == 3) {
+        } else if (message_type == ChatConstants.MESSAGE_TYPE_RICH_TEXT) {
             title = "[链接] " + content.title;
-        } else if (message_type == 6 || message_type == 17) {
+        } else if (message_type == ChatConstants.MESSAGE_TYPE_PRODUCT
+                || message_type == ChatConstants.MESSAGE_TYPE_SERVICE_SKU) {
             title = "[链接] " + content.title;
-        } else if (message_type == 7) {
+        } else if (message_type == ChatConstants.MESSAGE_TYPE_SPORT) {
             title = "[视频] " + content.title;
         } else {
             title = content.title;

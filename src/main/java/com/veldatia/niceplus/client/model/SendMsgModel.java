@@ -1,5 +1,7 @@
 package com.veldatia.niceplus.client.model;
 
+import com.veldatia.niceplus.client.util.ChatConstants;
+
 /**
  * Send request body. It carries only talk id, type and content, with no sender or time.
  */
@@ -15,7 +17,7 @@ public class SendMsgModel {
         MessageBean messageBean = new MessageBean();
         sendMsgModel.message = messageBean;
         sendMsgModel.message.talk_id = talk_id;
-        sendMsgModel.message.message_type = 1;
+        sendMsgModel.message.message_type = ChatConstants.MESSAGE_TYPE_TEXT;
         ContentBean contentBean = new ContentBean();
         messageBean.content = contentBean;
         messageBean.content.body = sendStr;
@@ -30,7 +32,7 @@ public class SendMsgModel {
         MessageBean messageBean = new MessageBean();
         sendMsgModel.message = messageBean;
         sendMsgModel.message.talk_id = talk_id;
-        sendMsgModel.message.message_type = 2;
+        sendMsgModel.message.message_type = ChatConstants.MESSAGE_TYPE_IMAGE;
         ContentBean contentBean = new ContentBean();
         messageBean.content = contentBean;
         messageBean.content.image = image;
@@ -65,7 +67,7 @@ public class SendMsgModel {
         MessageBean messageBean = new MessageBean();
         messageBean.content = contentBean;
         messageBean.talk_id = talk_id;
-        messageBean.message_type = 22;
+        messageBean.message_type = ChatConstants.MESSAGE_TYPE_ROBOT;
         SendMsgModel sendMsgModel = new SendMsgModel();
         sendMsgModel.message = messageBean;
         return sendMsgModel;
