@@ -44,10 +44,10 @@ public class ChatNotificationReceiver extends BroadcastReceiver {
                             // Type 4 opens the robot chat; type 1 and every other type open the
                             // adviser chat.
                             switch (talk.talk_type) {
-                                case 4:
+                                case TalksModel.TALK_TYPE_ROBOT_USER:
                                     nextIntent.setClass(context, RobotChatActivity.class);
                                     break;
-                                case 1:
+                                case TalksModel.TALK_TYPE_ADVISER_SERVICE:
                                     nextIntent.setClass(context, AdviserChatActivity.class);
                                     break;
                                 default:
