@@ -50,8 +50,7 @@ public class ACacheWrapper {
         if (TextUtils.isEmpty(listCache)) {
             return null;
         } else {
-            List<TalksModel.TalksBean> talksBeen = GsonUtils.parseList(listCache, TalksModel.TalksBean.class);
-            return talksBeen;
+            return GsonUtils.parseList(listCache, TalksModel.TalksBean.class);
         }
     }
 
@@ -68,8 +67,7 @@ public class ACacheWrapper {
         if (TextUtils.isEmpty(listCache)) {
             return null;
         } else {
-            List<MessagesBean> messagesBeen = GsonUtils.parseList(listCache, MessagesBean.class);
-            return messagesBeen;
+            return GsonUtils.parseList(listCache, MessagesBean.class);
         }
     }
 
@@ -80,8 +78,7 @@ public class ACacheWrapper {
         if (TextUtils.isEmpty(listCache)) {
             return null;
         } else {
-            List<SenderBean> senderBeen = GsonUtils.parseList(listCache, SenderBean.class);
-            return senderBeen;
+            return GsonUtils.parseList(listCache, SenderBean.class);
         }
     }
 
