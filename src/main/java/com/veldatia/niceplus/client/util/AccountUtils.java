@@ -215,8 +215,8 @@ public class AccountUtils {
         return getSharedPreferences().getString(KEY_CHANNEL_ID, "");
     }
 
-    public static void setChannelId(String ChannelId) {
-        getSharedPreferences().edit().putString(KEY_CHANNEL_ID, ChannelId).apply();
+    public static void setChannelId(String channelId) {
+        getSharedPreferences().edit().putString(KEY_CHANNEL_ID, channelId).apply();
     }
 
 }

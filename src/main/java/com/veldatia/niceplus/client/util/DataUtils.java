@@ -44,8 +44,8 @@ public class DataUtils {
     /**
      * 验证是否为手机号码
      */
-    public static boolean isPhoneNumber(String srtPhone) {
-        return TextUtils.isEmpty(srtPhone) ? false : RegularUtils.checkCellPhone(srtPhone);
+    public static boolean isPhoneNumber(String phone) {
+        return TextUtils.isEmpty(phone) ? false : RegularUtils.checkCellPhone(phone);
     }
 
     /**

@@ -11,10 +11,10 @@ public class RouterUtils {
     public static final String ACTIVITY_SCHEMA = "activity";
     public static final String NICE_SCHEMA = "nicex";
 
-    public static ActivityRoute getActivityRoute(Activity activity, String nicex) {
+    public static ActivityRoute getActivityRoute(Activity activity, String url) {
         ActivityRoute route;
         try {
-            route = (ActivityRoute) Router.getRoute(nicex);
+            route = (ActivityRoute) Router.getRoute(url);
             route.withOpenMethodStart(activity);
         } catch (Exception e) {
             e.printStackTrace();
