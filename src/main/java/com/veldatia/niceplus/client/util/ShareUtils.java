@@ -79,7 +79,7 @@ public class ShareUtils {
                         // com.tencent.mobileqq. If it is missing, only a toast is shown. Sina is
                         // not checked.
                         if ((share_media == SHARE_MEDIA.WEIXIN || share_media == SHARE_MEDIA.WEIXIN_CIRCLE)
-                                && !AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
+                                && !AppUtils.isAppInstalled(activity, AppUtils.WECHAT_PACKAGE_NAME)) {
                             ToastUtils.showToast("请先安装微信");
                         } else if (share_media == SHARE_MEDIA.QQ && !AppUtils.isAppInstalled(activity, "com.tencent" +
                                 ".mobileqq")) {
