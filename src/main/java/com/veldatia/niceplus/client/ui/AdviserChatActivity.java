@@ -322,7 +322,7 @@ public class AdviserChatActivity extends BaseToolBarActivity implements
     private void loadCacheData() {
         messageList.clear();
         List<MessagesBean> cacheMessageList = cacheWrapper.getTalkMessage(talkId);
-        List<SenderBean> cacheSenderList = cacheWrapper.getTalkMSenders(talkId);
+        List<SenderBean> cacheSenderList = cacheWrapper.getTalkSenders(talkId);
         if (cacheMessageList != null && cacheSenderList != null) {
             messageList.addAll(cacheMessageList);
             updateSenders(cacheSenderList);

@@ -72,7 +72,7 @@ public class ACacheWrapper {
     }
 
     @Nullable
-    public List<SenderBean> getTalkMSenders(int talkId) {
+    public List<SenderBean> getTalkSenders(int talkId) {
         String key = String.format(TALK_SENDERS, talkId);
         String listCache = cache.getAsString(key);
         if (TextUtils.isEmpty(listCache)) {
