@@ -1,5 +1,7 @@
 package com.veldatia.niceplus.client.util;
 
+import com.veldatia.niceplus.client.model.Product;
+
 public class ShopUtils {
 
     /**
@@ -8,16 +10,16 @@ public class ShopUtils {
     public static String getProductSaleState(int state) {
         String str = "";
         switch (state) {
-            case 1:
+            case Product.INITIAL_STATE:
                 str = "未上架";
                 break;
-            case 2:
+            case Product.ON_SALE_STATE:
                 str = "在售中";
                 break;
-            case 3:
+            case Product.NOT_SALE_STATE:
                 str = "已售罄";
                 break;
-            case 4:
+            case Product.STOP_STATE:
                 str = "已下架";
                 break;
         }
