@@ -247,7 +247,7 @@ public class WebSocketClient extends Service implements WebSocketListener {
 
                     // The event is always posted. A notification is shown as well unless the user
                     // is already viewing that talk.
-                    if (showNotification(receiveModel.message.talk_id)) {
+                    if (shouldShowNotification(receiveModel.message.talk_id)) {
                         Notifications
                                 .sendChatNotification(this, receiveModel.sender.nickname,
                                         receiveModel.message.getMessageTitle(),
@@ -281,7 +281,7 @@ public class WebSocketClient extends Service implements WebSocketListener {
      * Returns true when no activity is counted or the open talk differs from talkId. It returns
      * false only when talkId is the talk currently open in the foreground.
      */
-    private boolean showNotification(int talkId) {
+    private boolean shouldShowNotification(int talkId) {
         if (BaseApplication.get(this).getActivityCount() == 0) {
             return true;
         } else {
