@@ -72,8 +72,8 @@ public class PrefUtils {
         return sp.getString(PREF_REGIONS_TIMESTAMP, "");
     }
 
-    public static boolean setRegionsTimestamp(String version) {
-        return editor.putString(PREF_REGIONS_TIMESTAMP, version).commit();
+    public static boolean setRegionsTimestamp(String timestamp) {
+        return editor.putString(PREF_REGIONS_TIMESTAMP, timestamp).commit();
     }
 
     public static void remove(String key) {
