@@ -2,9 +2,11 @@ package com.veldatia.niceplus.client.ui.adapter;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SenderBean;
+import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 
 import java.util.List;
@@ -92,6 +94,28 @@ public abstract class BaseChatItem<T> implements AdapterItem<T>{
         }
         return showTimeLayout;
     }
+    /**
+     * The send state of an own message: the progress wheel while sending, the status icon (a tap
+     * on it resends) after a failure, neither once sent. A reused row may carry the other state,
+     * so each known state sets both views; any other value leaves them as the previous bind did.
+     */
+    protected static void showSendStatus(int sendStatus, View progressBar, View msgStatus) {
+        switch (sendStatus) {
+            case ChatConstants.SEND_SUCCESS:
+                progressBar.setVisibility(View.GONE);
+                msgStatus.setVisibility(View.GONE);
+                break;
+            case ChatConstants.SEND_FAIL:
+                progressBar.setVisibility(View.GONE);
+                msgStatus.setVisibility(View.VISIBLE);
+                break;
+            case ChatConstants.SEND_INPROGRESS:
+                progressBar.setVisibility(View.VISIBLE);
+                msgStatus.setVisibility(View.GONE);
+                break;
+        }
+    }
+
     public void setiChat(IChat iChat) {
         this.iChat = iChat;
     }

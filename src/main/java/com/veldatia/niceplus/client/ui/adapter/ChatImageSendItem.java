@@ -178,24 +178,7 @@ public class ChatImageSendItem extends BaseChatItem<MessagesBean> {
         ImageLoader.loadCircleAvatar(getAvatarWithId(messagesBean.sender_id), ivUserhead);
         ImageLoader.loadChatImage(messagesBean.content.image, image);
 
-        // send_status: 0 sent, 1 failed, 2 sending
-        switch (messagesBean.send_status) {
-            case ChatConstants.SEND_SUCCESS:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            case ChatConstants.SEND_FAIL:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.VISIBLE);
-                break;
-            case ChatConstants.SEND_INPROGRESS:
-                progressBar.setVisibility(View.VISIBLE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            // Any other value leaves both views as the previous binding set them.
-            default:
-                break;
-        }
+        showSendStatus(messagesBean.send_status, progressBar, msgStatus);
 
         if (isShowMessageTime(position, messagesBean.created_at)) {
             timestamp.setVisibility(View.VISIBLE);

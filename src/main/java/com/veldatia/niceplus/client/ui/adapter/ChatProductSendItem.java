@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SenderBean;
-import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -118,22 +117,6 @@ public class ChatProductSendItem extends BaseChatItem<MessagesBean> {
         } else {
             timestamp.setVisibility(View.GONE);
         }
-        // send_status: 0 sent, 1 failed, 2 sending
-        switch (item.send_status) {
-            // Each case sets both views. A send_status outside 0–2 matches no case and leaves them
-            // as the previous bind set them.
-            case ChatConstants.SEND_SUCCESS:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            case ChatConstants.SEND_FAIL:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.VISIBLE);
-                break;
-            case ChatConstants.SEND_INPROGRESS:
-                progressBar.setVisibility(View.VISIBLE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-        }
+        showSendStatus(item.send_status, progressBar, msgStatus);
     }
 }

@@ -13,7 +13,6 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
-import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -132,21 +131,7 @@ public class ChatRichTextSendItem extends BaseChatItem<MessagesBean> {
         } else {
             timestamp.setVisibility(View.GONE);
         }
-        // send_status: 0 sent, 1 failed, 2 sending
-        switch (item.send_status) {
-            case ChatConstants.SEND_SUCCESS:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            case ChatConstants.SEND_FAIL:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.VISIBLE);
-                break;
-            case ChatConstants.SEND_INPROGRESS:
-                progressBar.setVisibility(View.VISIBLE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-        }
+        showSendStatus(item.send_status, progressBar, msgStatus);
         parseMessageType(item, tvMessageType);
     }
 

@@ -12,7 +12,6 @@ import com.veldatia.niceplus.R;
 import com.veldatia.niceplus.client.model.ContentBean;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SenderBean;
-import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
 import com.veldatia.niceplus.client.util.ImageLoader;
@@ -126,25 +125,6 @@ public class ChatSportSendItem extends BaseChatItem<MessagesBean> {
             timestamp.setVisibility(View.GONE);
         }
 
-        // 0: sent, 1: failed, 2: sending
-        switch (messagesBean.send_status) {
-            // Each known status sets both views, because a reused row may still carry the other
-            // state's visibility. A value outside 0–2 leaves both views as the previous bind left
-            // them.
-            case ChatConstants.SEND_SUCCESS:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            case ChatConstants.SEND_FAIL:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.VISIBLE);
-                break;
-            case ChatConstants.SEND_INPROGRESS:
-                progressBar.setVisibility(View.VISIBLE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            default:
-                break;
-        }
+        showSendStatus(messagesBean.send_status, progressBar, msgStatus);
     }
 }

@@ -13,7 +13,6 @@ import com.veldatia.niceplus.client.base.BaseCompatActivity;
 import com.veldatia.niceplus.client.model.MessagesBean;
 import com.veldatia.niceplus.client.model.SendMsgModel;
 import com.veldatia.niceplus.client.model.SenderBean;
-import com.veldatia.niceplus.client.util.ChatConstants;
 import com.veldatia.niceplus.client.util.ClipboardUtils;
 import com.veldatia.niceplus.client.util.DateFormatUtils;
 import com.veldatia.niceplus.client.util.DialogUtils;
@@ -139,22 +138,7 @@ public class ChatTextSendItem extends BaseChatItem<MessagesBean> {
         ImageLoader.loadCircleAvatar(getAvatarWithId(messagesBean.sender_id), ivUserhead);
         tvChatcontent.setText(messagesBean.content.body);
         LinkifyUtil.addLinks(tvChatcontent);
-        // 0 hides both views, 1 shows the status icon that triggers a resend, 2 shows the progress
-        // wheel. Any other value leaves both as the recycled row had them.
-        switch (messagesBean.send_status) {
-            case ChatConstants.SEND_SUCCESS:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-            case ChatConstants.SEND_FAIL:
-                progressBar.setVisibility(View.GONE);
-                msgStatus.setVisibility(View.VISIBLE);
-                break;
-            case ChatConstants.SEND_INPROGRESS:
-                progressBar.setVisibility(View.VISIBLE);
-                msgStatus.setVisibility(View.GONE);
-                break;
-        }
+        showSendStatus(messagesBean.send_status, progressBar, msgStatus);
         if (isShowMessageTime(position, messagesBean.created_at)) {
             timestamp.setVisibility(View.VISIBLE);
             timestamp.setText(DateFormatUtils.dateString2String(messagesBean.created_at));
